@@ -1,0 +1,131 @@
+package com.galnovan.model;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.jboss.logging.Logger;
+
+public class SymbolSet {
+	/**
+	 * 点状符号
+	 */
+	private Map pointSymbols=new HashMap();
+	/**
+	 * 线状符号
+	 */
+	private Map lineSymbols=new HashMap();
+	/**
+	 * 面状符号
+	 */
+	private Map polygonSymbols=new HashMap();
+	
+	private PointSymbol defaultPointSymbol = null ;
+	private LineSymbol defaultLineSymbol = null ;
+	private PolygonSymbol defaultPolygonSymbol = null ;
+	
+	private PointSymbol defaultHiPointSymbol = null ;
+	private LineSymbol defaultHiLineSymbol = null ;
+	private PolygonSymbol defaultHiPolygonSymbol = null ;
+	
+	private static SymbolSet instance = null;
+	private static org.jboss.logging.Logger logger = org.jboss.logging.Logger.getLogger(SymbolSet.class);
+	
+	private SymbolSet(){
+		
+	}
+	
+	/**
+	 * Lazy singleton with double-checked locking; instance is not volatile, so visibility across
+	 * threads depends on the memory model guarantees of the JVM in use.
+	 */
+	public static SymbolSet getInstance(){
+		if (instance==null) {
+			synchronized(SymbolSet.class){
+				if (instance==null)
+					instance=new SymbolSet();
+			}
+		}
+		return instance;
+	}
+
+	/**
+	 * Ids are boxed to Integer keys; adding an existing id replaces the older symbol.
+	 */
+	public final void addPointSymbol(int _featureId, PointSymbol _symbol) {
+		pointSymbols.put(_featureId, _symbol);
+	}
+
+	public final PointSymbol getPointSymbol(int _featureId) {
+		PointSymbol p=(PointSymbol)pointSymbols.get(_featureId);
+		// A missing symbol falls back to the default for positive ids and to the Hi default for
+		// zero or negative ids; either default may still be null.
+		if(p==null){
+			if(_featureId>0)
+				p = this.defaultPointSymbol;
+			else
+				p = this.defaultHiPointSymbol;
+			// Logged on every miss, so a frequently missing id logs on each lookup.
+			logger.info("No point symbol for "+_featureId);
+		}
+		
+		return p;
+	}
+
+	public final void addLineSymbol(int _featureId, LineSymbol _symbol) {
+		lineSymbols.put(_featureId, _symbol);
+	}
+
+	public final LineSymbol getLineSymbol(int _featureId) {
+		LineSymbol p=(LineSymbol)lineSymbols.get(_featureId);
+		if(p==null){
+			if(_featureId>0)
+				p = this.defaultLineSymbol;
+			else
+				p = this.defaultHiLineSymbol;
+			logger.info("No line symbol for "+_featureId);
+		}
+		
+		return p;
+	}
+
+	public final void addPolygonSymbol(int _featureId, PolygonSymbol _symbol) {
+		polygonSymbols.put(_featureId, _symbol);
+	}
+
+	public final PolygonSymbol getPolygonSymbol(int _featureId) {
+		PolygonSymbol p=(PolygonSymbol)polygonSymbols.get(_featureId);
+		if(p==null){
+			if(_featureId>0)
+				p = this.defaultPolygonSymbol;
+			else
+				p = this.defaultHiPolygonSymbol;
+			logger.info("No polygon symbol for "+_featureId);
+		}
+		
+		return p;
+	}
+
+	public void setDefaultLineSymbol(LineSymbol defaultLineSymbol) {
+		this.defaultLineSymbol = defaultLineSymbol;
+	}
+
+	public void setDefaultPointSymbol(PointSymbol defaultPointSymbol) {
+		this.defaultPointSymbol = defaultPointSymbol;
+	}
+
+	public void setDefaultPolygonSymbol(PolygonSymbol defaultPolygonSymbol) {
+		this.defaultPolygonSymbol = defaultPolygonSymbol;
+	}
+
+	public void setDefaultHiLineSymbol(LineSymbol defaultHiLineSymbol) {
+		this.defaultHiLineSymbol = defaultHiLineSymbol;
+	}
+
+	public void setDefaultHiPointSymbol(PointSymbol defaultHiPointSymbol) {
+		this.defaultHiPointSymbol = defaultHiPointSymbol;
+	}
+
+	public void setDefaultHiPolygonSymbol(PolygonSymbol defaultHiPolygonSymbol) {
+		this.defaultHiPolygonSymbol = defaultHiPolygonSymbol;
+	}
+}
