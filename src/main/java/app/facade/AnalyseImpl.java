@@ -46,7 +46,7 @@ public class AnalyseImpl implements Analyse {
 				context.getMapExt(), context.getImageExt()); // 转换坐标
 
 		String appName = context.getAppName();
-		String mapName = (context.getMapInfo2()).getName();
+		String mapName = (context.getMapInfo()).getName();
 		ShortPath[] paths = null;
 		try {
 			paths = analyseService.shortCut(appName, mapName, coords);
@@ -94,7 +94,7 @@ public class AnalyseImpl implements Analyse {
 		context.setAutoAdjust(true);
 
 		String appName = context.getAppName();
-		String mapName = (context.getMapInfo2()).getName();
+		String mapName = (context.getMapInfo()).getName();
 		Coord[][] bufferRegions = null;
 		try {
 			bufferRegions = analyseService.bufferCreate(appName, mapName,
@@ -117,7 +117,7 @@ public class AnalyseImpl implements Analyse {
 		context.setOperKind(OperKind.CUSTOM_OBJ_NAMES);
 
 		String appName = context.getAppName();
-		String mapName = (context.getMapInfo2()).getName();
+		String mapName = (context.getMapInfo()).getName();
 		ArrayList featureList = null;
 		try {
 			featureList = analyseService.bufferAnalyse(appName, mapName,

@@ -20,7 +20,7 @@ public class MapEditAdapter implements MapEdit {
   private MapEditService editService = null;
 
   /**
-   * Edits always target the map named by context.getMapInfo2() at the time of each call;
+   * Edits always target the map named by context.getMapInfo() at the time of each call;
    * exceptions pass straight to the caller.
    */
   public MapEditAdapter(Context context, MapEditService editService) {
@@ -34,7 +34,7 @@ public class MapEditAdapter implements MapEdit {
   public Feature addFeature(Feature feature) throws JGISException {
     // Returns the feature as given back by the service rather than the argument.
     return this.editService.addFeature(this.context
-        .getMapInfo2().getName(), feature);
+        .getMapInfo().getName(), feature);
   }
 
   /**
@@ -42,7 +42,7 @@ public class MapEditAdapter implements MapEdit {
    */
   public void deleteFeature(Feature feature) throws JGISException {
     this.editService.deleteFeature(this.context
-        .getMapInfo2().getName(), feature);
+        .getMapInfo().getName(), feature);
   }
 
   /**
@@ -51,7 +51,7 @@ public class MapEditAdapter implements MapEdit {
   public void saveMap() throws JGISException {
     // Saves only the map named by the current context.
     this.editService.saveMap(this.context
-        .getMapInfo2().getName());
+        .getMapInfo().getName());
   }
 
   /**
@@ -59,7 +59,7 @@ public class MapEditAdapter implements MapEdit {
    */
   public void updateFeature(Feature feature) throws JGISException {
     this.editService.updateFeature(this.context
-        .getMapInfo2().getName(), feature);
+        .getMapInfo().getName(), feature);
   }
 
 }

@@ -76,7 +76,7 @@ public class MapViewImpl implements MapView {
 	 * @throws JGISException JGIS内部错误
 	 */
 	public byte[] zoomIn(short x, short y) throws JGISException {
-		MapInfo info = context.getMapInfo2();
+		MapInfo info = context.getMapInfo();
 		if (info == null) {
 			return null;
 		}
@@ -125,7 +125,7 @@ public class MapViewImpl implements MapView {
 			return null;
 		}
 		// getMapInfo2 is not null-checked here, unlike in zoomIn.
-		MapExtent dataExtent = context.getMapInfo2().getDataExtent();
+		MapExtent dataExtent = context.getMapInfo().getDataExtent();
 		MapExtent newExtent = ImageCoordinates.clipPixelRectToExtent(x1, x2,
 				y1, y2, extent, dataExtent, imageExt);
 
@@ -149,7 +149,7 @@ public class MapViewImpl implements MapView {
 		} else {
 			// 得到相交的数据区域
 			MapExtent intersected = ImageCoordinates.intersectExtent(newExtent,
-					context.getMapInfo2().getDataExtent());
+					context.getMapInfo().getDataExtent());
 			MapInfo s = null;
 			try {
 				s = queryMapService.findMapByExtent(context.getAppName(),
@@ -267,7 +267,7 @@ public class MapViewImpl implements MapView {
 			// view already covered the whole data area, so the service looks up a map for the
 			// larger view; otherwise the view is snapped back to the data extent, so zooming out
 			// cannot leave the current area until the whole area is shown.
-			MapExtent dataExtent = context.getMapInfo2().getDataExtent();
+			MapExtent dataExtent = context.getMapInfo().getDataExtent();
 			// 数据区域包含地图区域, 说明是在一个区
 			if (ExtentPredicates.containsExtent(dataExtent, newExtent)) {
 				// 证明还在同一个区
@@ -287,7 +287,7 @@ public class MapViewImpl implements MapView {
 				}
 			} else {
 				// 如果以前的数据区域小于地图区域，则不显示，保持同一样，同时保持视野和当前数据区域一样大小
-				context.setMapExt(context.getMapInfo2().getDataExtent());
+				context.setMapExt(context.getMapInfo().getDataExtent());
 			}
 		}
 	}
@@ -298,7 +298,7 @@ public class MapViewImpl implements MapView {
 	 * @throws JGISException JGIS内部错误
 	 */
 	public byte[] zoomWhole() throws JGISException {
-		MapExtent defaultViewExtent = context.getMapInfo2()
+		MapExtent defaultViewExtent = context.getMapInfo()
 				.getDefaultViewExtent();
 		context.setMapExt(defaultViewExtent);
 		return repaint();
@@ -353,7 +353,7 @@ public class MapViewImpl implements MapView {
 		}
 		// Inside the current data area the view only pans, and only when the point lies outside
 		// it. The pan acts on the extent object held by the context.
-		if (ExtentPredicates.containsPoint(coord, context.getMapInfo2()
+		if (ExtentPredicates.containsPoint(coord, context.getMapInfo()
 				.getDataExtent())) {
 			// 如果还在这个区，点不在视野中时将视野中心平移到该点
 			MapExtent extent = context.getMapExt();
@@ -433,7 +433,7 @@ public class MapViewImpl implements MapView {
 
 		String appName = context.getAppName();
 		String mapName = context.getMapName();
-		MapInfo mapInfoS = context.getMapInfo2();
+		MapInfo mapInfoS = context.getMapInfo();
 		LayerInfo[] layers = context.getLayerInfos();
 		VisiControl visiControl = context.getVisiControl();
 		MapExtent mapExtent = context.getMapExt();
@@ -605,7 +605,7 @@ public class MapViewImpl implements MapView {
 			// The data extent is fitted to the mini image's aspect ratio so the whole area is
 			// drawn without distortion.
 			MapExtent me = ImageCoordinates.fitExtentToAspect(context
-					.getMapInfo2().getDataExtent(), minEnv);
+					.getMapInfo().getDataExtent(), minEnv);
 
 			MapInfo mapI = new MapInfo();
 			mapI.setName(miniMapName);
@@ -725,7 +725,7 @@ public class MapViewImpl implements MapView {
 		Legend[] legends = null;
 		try {
 			legends = viewService.legend(context.getAppName(), context
-					.getMapInfo2());
+					.getMapInfo());
 		} catch (JGISException e) {
 			errorHandler.handleException(e);
 		}

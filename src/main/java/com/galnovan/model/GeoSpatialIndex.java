@@ -177,7 +177,7 @@ public class GeoSpatialIndex {
 		if ((filter == null) || (filter.length == 0)) 
 			return searchByRect(box);
 		
-		Set<String> layerIds = new HashSet<String>();
+		Set<Integer> layerIds = new HashSet<Integer>();
 		for (int i = 0; i < filter.length; i++) {
 			// Features are kept only when getClassId matches one of the filter's small codes.
 			layerIds.add(filter[i].getSmallCode());

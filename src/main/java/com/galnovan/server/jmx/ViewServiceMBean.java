@@ -4,7 +4,7 @@ import com.galnovan.JGISException;
 import com.galnovan.model.GeoMapFinder;
 import com.galnovan.service.ViewService;
 import com.galnovan.service.core.GeoModelService;
-import com.galnovan.service.core.b;
+import com.galnovan.service.core.InternalServiceFactory;
 import com.galnovan.service.view.swt.j;
 import com.galnovan.service.vo.ImageData;
 import com.galnovan.util.f;
@@ -72,7 +72,7 @@ public class ViewServiceMBean extends ServiceMBeanSupport implements ViewService
 	/** the view Proxy class name. */
 	private String viewProxyCls = null;
 	
-	private b factory = null;
+	private InternalServiceFactory factory = null;
 	
 	private GeoModelService geoModelService = null;
 	private GeoMapFinder geoMapFinder = null;
@@ -151,8 +151,8 @@ public class ViewServiceMBean extends ServiceMBeanSupport implements ViewService
 			delegateViewService = viewImpl;
 		}
 		
-		factory = b.b();
-		geoModelService = factory.void_();
+		factory = InternalServiceFactory.getInstance();
+		geoModelService = factory.getGeoModelService();
 		geoMapFinder = geoModelService.getGeoMapFinder();
 		
 		// The pool size is read once, here. Calling setDrawWorkerNum after createService does not

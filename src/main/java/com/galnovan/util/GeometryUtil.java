@@ -1,0 +1,73 @@
+package com.galnovan.util;
+
+import com.galnovan.vo.Coord;
+import com.galnovan.vo.MapExtent;
+
+/**
+ * Point, extent and polygon tests used by the spatial index and the searches.
+ */
+public class GeometryUtil {
+
+    /**
+     * Whether the point lies in the extent, its edges included.
+     */
+    public static boolean isPointInExtent(Coord c, MapExtent extent) {
+        return c.getX() >= extent.getWest() && c.getX() <= extent.getEast()
+                && c.getY() >= extent.getSouth() && c.getY() <= extent.getNorth();
+    }
+
+    /**
+     * Whether the point lies inside the polygon (ray crossing; the ring may be open or closed).
+     */
+    public static boolean isPointInPolygon(Coord c, Coord[] polygon) {
+        boolean inside = false;
+        double x = c.getX(), y = c.getY();
+        for (int i = 0, j = polygon.length - 1; i < polygon.length; j = i++) {
+            double xi = polygon[i].getX(), yi = polygon[i].getY();
+            double xj = polygon[j].getX(), yj = polygon[j].getY();
+            if ((yi > y) != (yj > y) && x < (xj - xi) * (y - yi) / (yj - yi) + xi)
+                inside = !inside;
+        }
+        return inside;
+    }
+
+    /**
+     * Whether the polygon and the extent share any point: a vertex inside the extent, a corner of
+     * the extent inside the polygon, or an edge crossing one of the extent's sides.
+     */
+    public static boolean isPolygonIntersectExtent(Coord[] polygon, MapExtent extent) {
+        for (int i = 0; i < polygon.length; i++) {
+            if (isPointInExtent(polygon[i], extent))
+                return true;
+        }
+        Coord[] corners = new Coord[] {
+                new Coord((float) extent.getWest(), (float) extent.getSouth()),
+                new Coord((float) extent.getEast(), (float) extent.getSouth()),
+                new Coord((float) extent.getEast(), (float) extent.getNorth()),
+                new Coord((float) extent.getWest(), (float) extent.getNorth()) };
+        for (int i = 0; i < corners.length; i++) {
+            if (isPointInPolygon(corners[i], polygon))
+                return true;
+        }
+        for (int i = 0; i < polygon.length; i++) {
+            Coord a = polygon[i], b = polygon[(i + 1) % polygon.length];
+            for (int k = 0; k < corners.length; k++) {
+                if (segmentsIntersect(a, b, corners[k], corners[(k + 1) % corners.length]))
+                    return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean segmentsIntersect(Coord p1, Coord p2, Coord p3, Coord p4) {
+        double d1 = cross(p3, p4, p1), d2 = cross(p3, p4, p2);
+        double d3 = cross(p1, p2, p3), d4 = cross(p1, p2, p4);
+        return ((d1 > 0 && d2 < 0) || (d1 < 0 && d2 > 0))
+                && ((d3 > 0 && d4 < 0) || (d3 < 0 && d4 > 0));
+    }
+
+    private static double cross(Coord a, Coord b, Coord c) {
+        return (b.getX() - a.getX()) * (c.getY() - a.getY())
+                - (b.getY() - a.getY()) * (c.getX() - a.getX());
+    }
+}
