@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * 测量服务类。
  */
-class MeasureImpl implements MeasureService {
+public class MeasureImpl implements MeasureService {
 	
     private GeoMath measurer = new GeoMath();
     

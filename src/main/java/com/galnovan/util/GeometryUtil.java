@@ -59,6 +59,29 @@ public class GeometryUtil {
         return false;
     }
 
+    /**
+     * Planar distance, in map units, from the point to the polyline (a closed ring when
+     * closed is set).
+     */
+    public static double distanceToPolyline(Coord c, Coord[] line, boolean closed) {
+        double best = Double.MAX_VALUE;
+        if (line.length == 1)
+            return GeoMath.euclideanDistance(c, line[0]);
+        int n = closed ? line.length : line.length - 1;
+        for (int i = 0; i < n; i++)
+            best = Math.min(best, distanceToSegment(c, line[i], line[(i + 1) % line.length]));
+        return best;
+    }
+
+    private static double distanceToSegment(Coord c, Coord a, Coord b) {
+        double dx = b.getX() - a.getX(), dy = b.getY() - a.getY();
+        double len2 = dx * dx + dy * dy;
+        double t = len2 == 0 ? 0 : ((c.getX() - a.getX()) * dx + (c.getY() - a.getY()) * dy) / len2;
+        t = Math.max(0, Math.min(1, t));
+        double px = a.getX() + t * dx - c.getX(), py = a.getY() + t * dy - c.getY();
+        return Math.sqrt(px * px + py * py);
+    }
+
     private static boolean segmentsIntersect(Coord p1, Coord p2, Coord p3, Coord p4) {
         double d1 = cross(p3, p4, p1), d2 = cross(p3, p4, p2);
         double d3 = cross(p1, p2, p3), d4 = cross(p1, p2, p4);

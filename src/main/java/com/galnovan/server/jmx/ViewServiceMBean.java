@@ -230,8 +230,8 @@ public class ViewServiceMBean extends ServiceMBeanSupport implements ViewService
 			ImageExtent imgExt, ArrayList customObjElements, MapControl mapControl)
 			throws JGISException {
 
-		// This does not delegate. Callers always get null, whatever the implementation.
-		return null;
+		return delegateViewService.mapViewCustomObjs(mapViewName, mapVO, layerVOs, visiControl, mapExt, imgExt,
+				customObjElements, mapControl);
 	}
 
 	public ImageData mapViewFeatures(String mapId, MapInfo mapInfo,

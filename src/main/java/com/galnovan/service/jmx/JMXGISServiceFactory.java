@@ -7,6 +7,7 @@ import com.galnovan.MapEdit;
 import com.galnovan.service.AnalyseService;
 import com.galnovan.service.CacheDataService;
 import com.galnovan.service.MapEditService;
+import com.galnovan.service.MeasureService;
 import com.galnovan.service.QueryDBService;
 import com.galnovan.service.QueryMapInfoService;
 import com.galnovan.service.QueryMapService;
@@ -44,6 +45,7 @@ public class JMXGISServiceFactory extends GisFactory {
 	private static final String SEARCH_OBJECT_NAME = "jgis:service=Search,name=Search";
 	private static final String VIEW_OBJECT_NAME = "jgis:service=View,name=View";
     private static final String MAP_EDIT_OBJECT_NAME = "jgis:service=MapEdit,name=MapEdit";
+	private static final String MEASURE_OBJECT_NAME = "jgis:service=Measure,name=Measure";
 	//服务代理实例
     protected AnalyseService analyseService = null;
     /**
@@ -63,6 +65,7 @@ public class JMXGISServiceFactory extends GisFactory {
     protected ViewService viewService = null;
     protected MapEdit mapEdit = null;
     protected MapEditService mapEditService = null;
+    protected MeasureService measureService = null;
     
     public JMXGISServiceFactory() throws JGISException {
 			// The context must exist before initInterface, because every adapter is constructed
@@ -91,6 +94,7 @@ public class JMXGISServiceFactory extends GisFactory {
 			searchService = (SearchService)MBeanProxyExt.create( SearchService.class, SEARCH_OBJECT_NAME);
 			viewService = (ViewService)MBeanProxyExt.create( ViewService.class, VIEW_OBJECT_NAME);
 			mapEditService = (MapEditService)MBeanProxyExt.create(MapEditService.class, MAP_EDIT_OBJECT_NAME);
+			measureService = (MeasureService)MBeanProxyExt.create(MeasureService.class, MEASURE_OBJECT_NAME);
 
 		} catch (MalformedObjectNameException e1) {
 			// The failure is only printed, so construction carries on and adapters may be built
@@ -119,8 +123,7 @@ public class JMXGISServiceFactory extends GisFactory {
 		// moment; a later rebuild replaces the adapters too.
 		analyse = new AnalyseImpl(context, analyseService, this);
 		mapView = new MapViewImpl(context, queryMapService, queryMapInfoService, viewService, this);
-		// Measure is given no service.
-		measure = new MeasureAdapter(context, null, this);
+		measure = new MeasureAdapter(context, measureService, this);
 		queryDB = new QueryDBImpl(context, queryDBService, this);
 		queryMap = new MapQueryAdapter(context, queryMapService, this);
 		queryMapInfo = new MapInfoAdapter(context, queryMapInfoService, this);

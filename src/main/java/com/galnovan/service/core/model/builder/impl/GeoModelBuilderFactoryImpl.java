@@ -3,7 +3,6 @@ package com.galnovan.service.core.model.builder.impl;
 import com.galnovan.service.core.model.builder.BuilderFactoryBase;
 import com.galnovan.service.core.model.builder.IGeoLayerBuilder;
 import com.galnovan.service.core.model.builder.ISpatialIndexBuilder;
-import com.galnovan.service.core.model.builder.SpatialIndexBuilderImpl;
 
 /**
  * 外观Facade，负责调用点、线、面、拓扑的具体实现类

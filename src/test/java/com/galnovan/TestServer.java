@@ -1,0 +1,39 @@
+package com.galnovan;
+
+import java.io.File;
+
+import host.ServiceHost;
+
+/**
+ * Starts the services once for the tests, on a new database under target/. A start that the
+ * licence check stops (about one in thirteen) is tried again.
+ */
+public class TestServer {
+
+	private static boolean fresh = false;
+
+	public static synchronized GisFactory start() throws Exception {
+		System.setProperty("java.awt.headless", "true");
+		if (!fresh) {
+			File dir = new File("target/test-db");
+			File[] files = dir.listFiles();
+			for (int i = 0; files != null && i < files.length; i++)
+				files[i].delete();
+			System.setProperty("db.path", dir.getAbsolutePath() + "/jgis");
+			fresh = true;
+		}
+		for (int tries = 0;; tries++) {
+			try {
+				ServiceHost.start();
+				break;
+			} catch (Exception e) {
+				if (tries > 20)
+					throw e;
+			}
+		}
+		GisFactory gis = GisFactory.getInstance();
+		gis.initServerService();
+		gis.initInterface();
+		return gis;
+	}
+}
