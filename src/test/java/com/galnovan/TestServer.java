@@ -32,8 +32,8 @@ public class TestServer {
 			}
 		}
 		GisFactory gis = GisFactory.getInstance();
-		gis.initServerService();
-		gis.initInterface();
+		// after a restart the proxies are made again, as the factory does on any service error
+		gis.handleException(new JGISException("restarted"));
 		return gis;
 	}
 }

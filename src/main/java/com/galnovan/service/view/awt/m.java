@@ -135,8 +135,7 @@ public class m {
 			}
 		}
 		if (visiControl.isShowmapname())
-			drawText(geoMap.getMapInfo().getDesc() != null ? geoMap.getMapInfo().getDesc() : geoMap.getMapInfo().getName(),
-					8, 20, Color.BLACK, new Font("SansSerif", Font.BOLD, 14));
+			drawText(geoMap.getMapInfo().getName(), 8, 20, Color.BLACK, new Font("SansSerif", Font.BOLD, 14));
 		if (visiControl.isShowscale())
 			drawScaleBar();
 		graphics.dispose();
