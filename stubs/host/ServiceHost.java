@@ -61,8 +61,8 @@ public class ServiceHost {
 			setAttribute(service, attribute.getAttribute("name"), attribute.getTextContent().trim());
 		}
 		if (service instanceof ServiceMBeanSupport) {
-			started.add(service);
 			((ServiceMBeanSupport) service).create();
+			started.add(service);
 			((ServiceMBeanSupport) service).start();
 		}
 		Class iface = Class.forName(mbean.getAttribute("interface"));
@@ -112,6 +112,7 @@ public class ServiceHost {
 	 * The server's start: runs until the process is stopped.
 	 */
 	public static void main(String[] args) throws Exception {
+		System.setProperty("java.awt.headless", "true");
 		try {
 			start();
 		} catch (Exception e) {

@@ -126,6 +126,8 @@ public class m {
 			for (int k = 0; k < features.length; k++)
 				drawFeature(features[k], false);
 		}
+		for (int i = 0; buffer != null && i < buffer.length; i++)
+			drawPolygon(buffer[i], new Color(255, 200, 0, 90), new Color(255, 140, 0), 2);
 		overlay();
 		if (visiControl.isShowlabel()) {
 			for (int i = 0; i < layerInfos.length; i++) {
@@ -157,11 +159,9 @@ public class m {
 	}
 
 	/**
-	 * Draws the overlays: buffer polygons, lines, dashed lines, custom objects.
+	 * Draws the overlays over the layers and the buffer: lines, dashed lines, custom objects.
 	 */
 	protected void overlay() {
-		for (int i = 0; buffer != null && i < buffer.length; i++)
-			drawPolygon(buffer[i], new Color(255, 200, 0, 90), new Color(255, 140, 0), 2);
 		for (Iterator it = lines.iterator(); it.hasNext();)
 			drawLine((Coord[]) it.next(), new Color(255, 0, 0), 3, false);
 		for (Iterator it = dashedLines.iterator(); it.hasNext();)
