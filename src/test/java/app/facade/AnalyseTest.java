@@ -8,7 +8,6 @@ import com.galnovan.GisFactory;
 import com.galnovan.JGISException;
 import com.galnovan.TestServer;
 import com.galnovan.util.GeometryUtil;
-import com.galnovan.util.ImageCoordinates;
 import com.galnovan.vo.BufferArg;
 import com.galnovan.vo.BufferType;
 import com.galnovan.vo.Coord;
@@ -38,8 +37,7 @@ public class AnalyseTest {
     }
 
     private short[] px(Coord c) {
-        int[] p = ImageCoordinates.coordToPixel(c.getX(), c.getY(), context.getMapExt(), context.getImageExt());
-        return new short[] { (short) p[0], (short) p[1] };
+        return MapViewTest.px(context, c);
     }
 
     private static boolean inAny(Coord c, Coord[][] polygons) {

@@ -64,6 +64,11 @@ public class MapViewTest {
         return image.getRGB(p[0], p[1]) & 0xFFFFFF;
     }
 
+    static short[] px(Context context, Coord c) {
+        int[] p = pixel(context, c);
+        return new short[] { (short) p[0], (short) p[1] };
+    }
+
     static int[] pixel(Context context, Coord c) {
         return ImageCoordinates.coordToPixel(c.getX(), c.getY(), context.getMapExt(), context.getImageExt());
     }

@@ -9,7 +9,6 @@ import com.galnovan.MapEdit;
 import com.galnovan.Measure;
 import com.galnovan.QueryDB;
 import com.galnovan.TestServer;
-import com.galnovan.util.ImageCoordinates;
 import com.galnovan.vo.Attrib;
 import com.galnovan.vo.Coord;
 import com.galnovan.vo.Feature;
@@ -41,8 +40,7 @@ public class QueryDBEditMeasureTest {
     }
 
     private short[] px(Coord c) {
-        int[] p = ImageCoordinates.coordToPixel(c.getX(), c.getY(), context.getMapExt(), context.getImageExt());
-        return new short[] { (short) p[0], (short) p[1] };
+        return MapViewTest.px(context, c);
     }
 
     private static String value(Attrib[] row, String field) {

@@ -7,7 +7,6 @@ import com.galnovan.GisFactory;
 import com.galnovan.JGISException;
 import com.galnovan.Search;
 import com.galnovan.TestServer;
-import com.galnovan.util.ImageCoordinates;
 import com.galnovan.vo.ClassInfo;
 import com.galnovan.vo.Coord;
 import com.galnovan.vo.Feature;
@@ -54,8 +53,7 @@ public class SearchTest {
     }
 
     private short[] px(Coord c) {
-        int[] p = ImageCoordinates.coordToPixel(c.getX(), c.getY(), context.getMapExt(), context.getImageExt());
-        return new short[] { (short) p[0], (short) p[1] };
+        return MapViewTest.px(context, c);
     }
 
     @Test
