@@ -15,6 +15,7 @@ import com.galnovan.vo.MapInfo;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.StringTokenizer;
 
@@ -93,18 +94,11 @@ public class QueryMapServiceImpl implements QueryMapService {
 	}
 
 	private static String names(GeoFeature[] features, Set classIds, boolean firstOnly) {
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < features.length; i++) {
-			if (classIds != null && !classIds.contains(Integer.valueOf(features[i].getClassId())))
-				continue;
-			if (sb.indexOf(features[i].getName()) >= 0)
-				continue;
-			if (sb.length() > 0)
-				sb.append(' ');
-			sb.append(features[i].getName());
-			if (firstOnly)
-				break;
+		Set names = new LinkedHashSet();
+		for (int i = 0; i < features.length && !(firstOnly && names.size() > 0); i++) {
+			if (classIds == null || classIds.contains(Integer.valueOf(features[i].getClassId())))
+				names.add(features[i].getName());
 		}
-		return sb.toString();
+		return String.join(" ", names);
 	}
 }
