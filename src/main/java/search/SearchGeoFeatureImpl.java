@@ -27,7 +27,7 @@ public class SearchGeoFeatureImpl implements SearchGeoFeatureService {
 
 	/**
 	 * The features within the tolerance of the point, nearest first; a polygon that holds the
-	 * point is at distance 0.
+	 * point comes after the points and lines.
 	 */
 	public GeoFeature[] searchGeoFeaturesByCoord(GeoMap mainMap, Coord coord, ArrayList layers, double tolerance) {
 		return byCoord(layersOf(mainMap, layers), coord, tolerance);
@@ -66,7 +66,8 @@ public class SearchGeoFeatureImpl implements SearchGeoFeatureService {
 	}
 
 	/**
-	 * The points inside the polygon, and the lines and polygons whose box meets it.
+	 * The points inside the polygon, and the lines and polygons whose outline meets it or that
+	 * hold it.
 	 */
 	public GeoFeature[] searchGeoFeaturesByPolygon(GeoMap geoMap, Coord[] coord, ArrayList layers) {
 		List found = new ArrayList();
@@ -74,7 +75,7 @@ public class SearchGeoFeatureImpl implements SearchGeoFeatureService {
 			GeoFeature[] fs = ((GeoLayer) it.next()).getSpatialIndex().searchByPolygon(coord);
 			for (int i = 0; fs != null && i < fs.length; i++) {
 				boolean in = fs[i] instanceof GeoPoint ? GeometryUtil.isPointInPolygon(((GeoPoint) fs[i]).getCoord(), coord)
-						: GeometryUtil.isPolygonIntersectExtent(coord, ((GeoArc) fs[i]).getBox());
+						: GeometryUtil.isOutlineIntersectPolygon(((GeoArc) fs[i]).getCoords(), fs[i] instanceof GeoPolygon, coord);
 				if (in && !found.contains(fs[i]))
 					found.add(fs[i]);
 			}
@@ -105,7 +106,9 @@ public class SearchGeoFeatureImpl implements SearchGeoFeatureService {
 		}
 		Collections.sort(found, new Comparator() {
 			public int compare(Object a, Object b) {
-				return Double.compare(distance(coord, (GeoFeature) a), distance(coord, (GeoFeature) b));
+				double da = distance(coord, (GeoFeature) a), db = distance(coord, (GeoFeature) b);
+				boolean ha = da == 0 && a instanceof GeoPolygon, hb = db == 0 && b instanceof GeoPolygon;
+				return ha != hb ? (ha ? 1 : -1) : Double.compare(da, db);
 			}
 		});
 		return (GeoFeature[]) found.toArray(new GeoFeature[0]);
@@ -116,7 +119,9 @@ public class SearchGeoFeatureImpl implements SearchGeoFeatureService {
 		for (Iterator it = layers.iterator(); it.hasNext();) {
 			GeoFeature[] fs = ((GeoLayer) it.next()).getSpatialIndex().searchByRect(new MapExtent(mapExtent));
 			for (int i = 0; fs != null && i < fs.length; i++) {
-				if (!found.contains(fs[i]))
+				boolean in = fs[i] instanceof GeoPoint || GeometryUtil.isOutlineIntersectPolygon(((GeoArc) fs[i]).getCoords(),
+						fs[i] instanceof GeoPolygon, GeometryUtil.corners(mapExtent));
+				if (in && !found.contains(fs[i]))
 					found.add(fs[i]);
 			}
 		}

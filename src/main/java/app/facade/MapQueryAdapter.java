@@ -60,8 +60,7 @@ public class MapQueryAdapter implements QueryMap {
     }
 
     public String[] getLocationDescs(Coord[] coords) throws JGISException {
-        // Reads coords.length only when coords is null.
-        if(coords == null && coords.length == 0){
+        if(coords == null || coords.length == 0){
             throw new JGISException("参数错误!");
         }
         String appName = context.getAppName();
@@ -79,7 +78,7 @@ public class MapQueryAdapter implements QueryMap {
      * layerList is passed through unchecked and without a generic type.
      */
     public String[] getLocationDescs(Coord[] coords, ArrayList layerList) throws JGISException {
-        if(coords == null && coords.length == 0){
+        if(coords == null || coords.length == 0){
             throw new JGISException("参数错误!");
         }
         String appName = context.getAppName();

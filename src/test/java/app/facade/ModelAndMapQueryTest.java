@@ -86,9 +86,18 @@ public class ModelAndMapQueryTest {
         assertEquals("west", query.findMapByExtent(new MapExtent(116.1, 39.7, 116.3, 39.9)).getName());
         assertEquals("overview", query.findMapByExtent(new MapExtent(116.4, 39.7, 116.6, 39.9)).getName());
         assertEquals("First School", query.getLocationDesc(new Coord(116.11f, 39.9f)));
-        assertEquals("West Park", query.getLocationDesc(new Coord(116.1f, 40f), new ArrayList(Arrays.asList("area"))));
+        assertEquals("West Hospital", query.getLocationDesc(new Coord(116.305f, 40.003f), new ArrayList(Arrays.asList(1002))));
+        assertArrayEquals(new String[] { "West Park" },
+                query.getLocationDescs(new Coord[] { new Coord(116.15f, 40.00f) }, new ArrayList(Arrays.asList(3002, 3003))));
         assertArrayEquals(new String[] { "East School", "Changan Road" },
                 query.getLocationDescs(new Coord[] { new Coord(116.6f, 39.91f), new Coord(116.3f, 39.79f) }));
+        for (Coord[] wrong : new Coord[][] { null, {} }) {
+            try {
+                query.getLocationDescs(wrong);
+                fail();
+            } catch (JGISException expected) {
+            }
+        }
         QueryMapService service = (QueryMapService) gis.getAdapter(QueryMapService.class);
         assertEquals("overview", service.finaMapByCoord("jgis", new Coord(116.2f, 39.9f), "overview").getName());
         assertEquals("west", service.finaMapByCoord("jgis", new Coord(116.2f, 39.9f), "east").getName());

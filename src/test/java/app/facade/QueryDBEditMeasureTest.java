@@ -152,6 +152,28 @@ public class QueryDBEditMeasureTest {
     }
 
     @Test
+    public void anEditedMapKeepsFeaturesAndAttributeRecordsApart() throws Exception {
+        context.setMapName("east");
+        MapEdit edit = (MapEdit) gis.getAdapter(MapEdit.class);
+        QueryDB db = gis.getQueryDB();
+        Feature newTown = (Feature) db.dimSearch("New Town").get(0);
+        edit.deleteFeature(newTown);
+        Feature estate = new Feature(0, "Lake Estate", (short) 0, newTown.getClassId(), FeatureType.POLYFEATURE);
+        estate.setCoords(newTown.getCoords());
+        estate.setMarkLoc(newTown.getMarkLoc());
+        Feature added = edit.addFeature(estate);
+        assertTrue(added.getId() > newTown.getId());
+        assertEquals(0, db.getFeatureAttribs(added).length);
+        assertEquals(0, db.dimSearch("New Town").size());
+        edit.saveMap();
+        Attrib[][] residential = db.getFeatureInfoBySQL("KIND = 'residential'");
+        assertEquals(1, residential.length);
+        assertEquals("Sunny Garden", value(residential[0], "NAME"));
+        edit.deleteFeature(added);
+        edit.saveMap();
+    }
+
+    @Test
     public void measureJobs() throws Exception {
         Measure measure = gis.getMeasure();
         short[] a = px(new Coord(116.0f, 39.9f)), b = px(new Coord(116.1f, 39.9f)), c = px(new Coord(116.1f, 40.0f));
@@ -167,6 +189,11 @@ public class QueryDBEditMeasureTest {
         Feature rect = new Feature();
         rect.setBox(new MapExtent(116.0, 39.9, 116.1, 40.0));
         assertEquals(8.54 * 11.1, measure.measureRegion(rect), 14);
+        short[] lake = px(new Coord(116.35f, 40.12f));
+        Feature lakeRoad = gis.getSearch().searchByCoord(lake[0], lake[1]);
+        assertEquals("Lake Road", lakeRoad.getName());
+        // a line is no region: the service refuses it, and the client answers 0 on a service error
+        assertEquals(0, measure.measureRegion(lakeRoad), 0);
         try {
             measure.measureRegion(null);
             fail();

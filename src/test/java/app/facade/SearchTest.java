@@ -64,6 +64,11 @@ public class SearchTest {
         assertEquals(101, f.getId());
         assertEquals(10, f.getLayerId());
         assertEquals(1001, f.getClassId());
+        // a point drawn over an area goes before the area
+        short[] library = px(new Coord(116.40f, 39.70f));
+        assertEquals("Library School", search.searchByCoord((short) (library[0] + 2), library[1]).getName());
+        short[] garden = px(new Coord(116.4f, 39.65f));
+        assertEquals("Sunny Garden", search.searchByCoord(garden[0], garden[1]).getName());
         short[] empty = px(new Coord(116.1f, 39.7f));
         assertNull(search.searchByCoord(empty[0], empty[1]));
     }
@@ -109,6 +114,17 @@ public class SearchTest {
             fail();
         } catch (JGISException expected) {
         }
+        // lines and areas by their outline: Lake Road's box meets the first rect, the road does not
+        short[] a = px(new Coord(116.40f, 40.055f)), b = px(new Coord(116.44f, 40.08f));
+        assertEquals(0, search.searchByRect(a[0], b[0], b[1], a[1], classes(2001, 2002)).size());
+        a = px(new Coord(116.28f, 40.06f));
+        b = px(new Coord(116.32f, 40.11f));
+        assertEquals(Arrays.asList("Lake Road"), names(search.searchByRect(a[0], b[0], b[1], a[1], classes(2001, 2002))));
+        a = px(new Coord(116.14f, 39.99f));
+        b = px(new Coord(116.16f, 40.01f));
+        assertEquals(Arrays.asList("West Park"), names(search.searchByRect(a[0], b[0], b[1], a[1], classes(3002))));
+        Coord[] offRoad = { new Coord(116.36f, 40.06f), new Coord(116.44f, 40.06f), new Coord(116.44f, 40.09f) };
+        assertEquals(0, search.SearchByPolygonEx("west", classes(2001, 2002), offRoad).size());
         Coord[] triangle = { new Coord(116.05f, 39.85f), new Coord(116.2f, 39.85f), new Coord(116.05f, 39.98f) };
         short[] xs = new short[3], ys = new short[3];
         for (int i = 0; i < 3; i++) {

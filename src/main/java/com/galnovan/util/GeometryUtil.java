@@ -40,11 +40,7 @@ public class GeometryUtil {
             if (isPointInExtent(polygon[i], extent))
                 return true;
         }
-        Coord[] corners = new Coord[] {
-                new Coord((float) extent.getWest(), (float) extent.getSouth()),
-                new Coord((float) extent.getEast(), (float) extent.getSouth()),
-                new Coord((float) extent.getEast(), (float) extent.getNorth()),
-                new Coord((float) extent.getWest(), (float) extent.getNorth()) };
+        Coord[] corners = corners(extent);
         for (int i = 0; i < corners.length; i++) {
             if (isPointInPolygon(corners[i], polygon))
                 return true;
@@ -57,6 +53,41 @@ public class GeometryUtil {
             }
         }
         return false;
+    }
+
+    /**
+     * Whether the outline (a ring when closed, else a line) and the polygon share any point: a
+     * vertex of the outline inside the polygon, a vertex of the polygon inside the ring, or two
+     * edges crossing.
+     */
+    public static boolean isOutlineIntersectPolygon(Coord[] outline, boolean closed, Coord[] polygon) {
+        for (int i = 0; i < outline.length; i++) {
+            if (isPointInPolygon(outline[i], polygon))
+                return true;
+        }
+        for (int i = 0; closed && i < polygon.length; i++) {
+            if (isPointInPolygon(polygon[i], outline))
+                return true;
+        }
+        for (int i = 0; i < (closed ? outline.length : outline.length - 1); i++) {
+            for (int k = 0; k < polygon.length; k++) {
+                if (segmentsIntersect(outline[i], outline[(i + 1) % outline.length], polygon[k],
+                        polygon[(k + 1) % polygon.length]))
+                    return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The extent's corners as a ring, south-west first.
+     */
+    public static Coord[] corners(MapExtent extent) {
+        return new Coord[] {
+                new Coord((float) extent.getWest(), (float) extent.getSouth()),
+                new Coord((float) extent.getEast(), (float) extent.getSouth()),
+                new Coord((float) extent.getEast(), (float) extent.getNorth()),
+                new Coord((float) extent.getWest(), (float) extent.getNorth()) };
     }
 
     /**

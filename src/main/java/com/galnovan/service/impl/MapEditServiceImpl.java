@@ -13,6 +13,7 @@ import com.galnovan.service.core.model.builder.BuilderFactoryBase;
 import com.galnovan.service.core.model.builder.IGeoLayerBuilder;
 import com.galnovan.service.core.model.builder.impl.GeoLayerBuilderImpl;
 import com.galnovan.service.core.model.loader.DataLoaderFactoryBase;
+import com.galnovan.service.core.model.loader.GDCommonContext;
 import com.galnovan.service.core.model.loader.IGeoLayerLoader;
 import com.galnovan.vo.ClassInfo;
 import com.galnovan.vo.Coord;
@@ -20,10 +21,13 @@ import com.galnovan.vo.Feature;
 import com.galnovan.vo.FeatureType;
 
 import java.nio.ByteBuffer;
+import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 地图编辑服务。
@@ -39,8 +43,8 @@ public class MapEditServiceImpl implements MapEditService {
 	}
 
 	/**
-	 * Adds the feature, with a new id, to its layer (the feature's layer id, or else the layer of
-	 * its class).
+	 * Adds the feature, with a new id (above those of the map's features and attribute records),
+	 * to its layer (the feature's layer id, or else the layer of its class).
 	 */
 	public synchronized Feature addFeature(String mapName, Feature feature) throws JGISException {
 		GeoMap map = ServiceSupport.findMap(mapName);
@@ -62,6 +66,11 @@ public class MapEditServiceImpl implements MapEditService {
 			GeoFeature[] fs = ((GeoLayer) it.next()).getGeoFeatures();
 			for (int i = 0; fs != null && i < fs.length; i++)
 				id = Math.max(id, fs[i].getFeatureId());
+		}
+		for (Iterator it = QueryDBServiceImpl.attributeTables(map).values().iterator(); it.hasNext();) {
+			String max = QueryDBServiceImpl.query("SELECT MAX(FEATURE_ID) FROM " + it.next(), null)[0][0].getValue();
+			if (max != null)
+				id = Math.max(id, Long.parseLong(max));
 		}
 		GeoFeature added = toGeoFeature(feature, id + 1);
 		List features = new ArrayList(Arrays.asList(layer.getGeoFeatures()));
@@ -87,12 +96,15 @@ public class MapEditServiceImpl implements MapEditService {
 	}
 
 	/**
-	 * Writes the map's changed layers to the database.
+	 * Writes the map's changed layers to the database, and deletes from their attribute tables the
+	 * records of features no longer in them.
 	 */
 	public synchronized void saveMap(String mapName) {
 		GeoMap map;
+		Map tables;
 		try {
 			map = ServiceSupport.findMap(mapName);
+			tables = QueryDBServiceImpl.attributeTables(map);
 		} catch (JGISException e) {
 			throw new IllegalArgumentException(e.getMessage());
 		}
@@ -106,7 +118,26 @@ public class MapEditServiceImpl implements MapEditService {
 			data.get(bytes);
 			layer.setGdData(bytes);
 			loader.updateGeoLayerBinData(map, layer);
+			String table = (String) tables.get(Integer.valueOf(layer.getLayerId()));
+			if (table != null)
+				deleteRecordsNotIn(table, layer.getGeoFeatures());
 			layer.setProp(CHANGED, null);
+		}
+	}
+
+	private static void deleteRecordsNotIn(String table, GeoFeature[] features) {
+		StringBuffer sql = new StringBuffer("DELETE FROM " + table + " WHERE FEATURE_ID NOT IN (0");
+		for (int i = 0; features != null && i < features.length; i++)
+			sql.append(",").append(features[i].getFeatureId());
+		try {
+			Connection con = GDCommonContext.getConnection();
+			try {
+				con.createStatement().executeUpdate(sql.append(")").toString());
+			} finally {
+				con.close();
+			}
+		} catch (SQLException e) {
+			throw new IllegalStateException(e.getMessage(), e);
 		}
 	}
 

@@ -17,7 +17,7 @@ public class MeasureServiceImpl extends MeasureImpl {
 
 	/**
 	 * The area of a polygon feature (its coordinates, or else those of the map's feature of its
-	 * id), or of a rect feature's box.
+	 * id), or of the box of a feature given as a box alone.
 	 */
 	public float measureRegion(String mapName, Feature feature) throws JGISException {
 		if (feature == null)
@@ -31,7 +31,7 @@ public class MeasureServiceImpl extends MeasureImpl {
 		boolean polygon = feature.getFeatureType() != null && feature.getFeatureType().value() == FeatureType._POLYFEATURE;
 		if (polygon && coords != null && coords.length >= 3)
 			return (float) GeoMath.coordsPolygonArea(coords, coords.length);
-		if (feature.getBox() != null)
+		if (coords == null && feature.getBox() != null)
 			return measureRect(feature.getBox());
 		throw new JGISException("要素不是区域!");
 	}

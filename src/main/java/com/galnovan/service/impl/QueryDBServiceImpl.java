@@ -159,7 +159,7 @@ public class QueryDBServiceImpl implements QueryDBService {
 	/**
 	 * Layer id to attribute table name, for the map's layers that have one.
 	 */
-	private static Map attributeTables(GeoMap map) throws JGISException {
+	static Map attributeTables(GeoMap map) throws JGISException {
 		Map tables = new LinkedHashMap();
 		try {
 			Connection con = GDCommonContext.getConnection();
@@ -182,7 +182,7 @@ public class QueryDBServiceImpl implements QueryDBService {
 	/**
 	 * The records of the query as Attrib rows (field = column name).
 	 */
-	private static Attrib[][] query(String sql, Object arg) throws JGISException {
+	static Attrib[][] query(String sql, Object arg) throws JGISException {
 		List rows = new ArrayList();
 		try {
 			Connection con = GDCommonContext.getConnection();

@@ -65,17 +65,17 @@ public class QueryMapServiceImpl implements QueryMapService {
 		} catch (IOException e) {
 			throw new JGISException(e);
 		}
-		return describe(pos, null, classIds);
+		return describe(pos, classIds);
 	}
 
 	/**
-	 * As getLocationDescs(cenMapName, pos), over the given layers (names or ids) and every class.
+	 * As getLocationDescs(cenMapName, pos), with the given class ids (Integers) for locDescClassIds.
 	 */
-	public String[] getLocationDescs(String cenMapName, Coord[] pos, ArrayList layerName) throws JGISException {
-		return describe(pos, layerName, null);
+	public String[] getLocationDescs(String cenMapName, Coord[] pos, ArrayList classIds) throws JGISException {
+		return describe(pos, new HashSet(classIds));
 	}
 
-	private String[] describe(Coord[] pos, ArrayList layers, Set classIds) {
+	private String[] describe(Coord[] pos, Set classIds) {
 		SearchGeoFeatureService featureSearch = InternalServiceFactory.getInstance().getSearchGeoFeatureService();
 		String[] descs = new String[pos.length];
 		for (int i = 0; i < pos.length; i++) {
@@ -84,9 +84,9 @@ public class QueryMapServiceImpl implements QueryMapService {
 			if (map == null)
 				continue;
 			MapExtent data = map.getMapInfo().getDataExtent();
-			String at = names(featureSearch.searchGeoFeaturesByCoord(map, pos[i], layers, 0), classIds, false);
+			String at = names(featureSearch.searchGeoFeaturesByCoord(map, pos[i], null, 0), classIds, false);
 			descs[i] = at.length() > 0 ? at
-					: names(featureSearch.searchGeoFeaturesByCoord(map, pos[i], layers, data.getWidth() + data.getHeight()), classIds, true);
+					: names(featureSearch.searchGeoFeaturesByCoord(map, pos[i], null, data.getWidth() + data.getHeight()), classIds, true);
 			if (descs[i].length() == 0)
 				descs[i] = UNKNOWN;
 		}
