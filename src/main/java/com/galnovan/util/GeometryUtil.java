@@ -40,19 +40,7 @@ public class GeometryUtil {
             if (isPointInExtent(polygon[i], extent))
                 return true;
         }
-        Coord[] corners = corners(extent);
-        for (int i = 0; i < corners.length; i++) {
-            if (isPointInPolygon(corners[i], polygon))
-                return true;
-        }
-        for (int i = 0; i < polygon.length; i++) {
-            Coord a = polygon[i], b = polygon[(i + 1) % polygon.length];
-            for (int k = 0; k < corners.length; k++) {
-                if (segmentsIntersect(a, b, corners[k], corners[(k + 1) % corners.length]))
-                    return true;
-            }
-        }
-        return false;
+        return isOutlineIntersectPolygon(polygon, true, corners(extent));
     }
 
     /**

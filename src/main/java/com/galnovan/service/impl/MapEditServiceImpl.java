@@ -21,8 +21,6 @@ import com.galnovan.vo.Feature;
 import com.galnovan.vo.FeatureType;
 
 import java.nio.ByteBuffer;
-import java.sql.Connection;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -129,16 +127,7 @@ public class MapEditServiceImpl implements MapEditService {
 		StringBuffer sql = new StringBuffer("DELETE FROM " + table + " WHERE FEATURE_ID NOT IN (0");
 		for (int i = 0; features != null && i < features.length; i++)
 			sql.append(",").append(features[i].getFeatureId());
-		try {
-			Connection con = GDCommonContext.getConnection();
-			try {
-				con.createStatement().executeUpdate(sql.append(")").toString());
-			} finally {
-				con.close();
-			}
-		} catch (SQLException e) {
-			throw new IllegalStateException(e.getMessage(), e);
-		}
+		GDCommonContext.execute(sql.append(")").toString(), new Object[0]);
 	}
 
 	private static GeoLayer layerHolding(GeoMap map, Feature feature) throws JGISException {

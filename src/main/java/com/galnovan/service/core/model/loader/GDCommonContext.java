@@ -5,6 +5,7 @@ import com.galnovan.util.Config;
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -39,5 +40,24 @@ public class GDCommonContext {
 			initializedUrl = url;
 		}
 		return con;
+	}
+
+	/**
+	 * Runs the update with the arguments, on a connection of its own.
+	 */
+	public static void execute(String sql, Object[] args) {
+		try {
+			Connection con = getConnection();
+			try {
+				PreparedStatement ps = con.prepareStatement(sql);
+				for (int i = 0; i < args.length; i++)
+					ps.setObject(i + 1, args[i]);
+				ps.executeUpdate();
+			} finally {
+				con.close();
+			}
+		} catch (SQLException e) {
+			throw new IllegalStateException(e.getMessage(), e);
+		}
 	}
 }

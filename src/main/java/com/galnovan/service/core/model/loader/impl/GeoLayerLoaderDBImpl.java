@@ -43,35 +43,19 @@ public class GeoLayerLoaderDBImpl implements IGeoLayerLoader {
 
 	public void updateGeoLayerClassInfo(GeoMap map, GeoLayer layer) {
 		LayerInfo info = layer.getLayerInfo();
-		execute("UPDATE GIS_LAYER SET NAME = ?, VISION = ?, SCALE = ?, QUERY = ?, MARK = ? WHERE MAP_ID = ? AND LAYER_ID = ?",
+		GDCommonContext.execute("UPDATE GIS_LAYER SET NAME = ?, VISION = ?, SCALE = ?, QUERY = ?, MARK = ? WHERE MAP_ID = ? AND LAYER_ID = ?",
 				new Object[] { info.getName(), info.isVision(), info.getScale(), info.isQuery(), info.isMark(),
 						map.getMapId(), layer.getLayerId() });
 	}
 
 	public void updateGeoLayerBinData(GeoMap map, GeoLayer layer) {
-		execute("UPDATE GIS_LAYER_DATA SET DATA = ? WHERE MAP_ID = ? AND LAYER_ID = ?",
+		GDCommonContext.execute("UPDATE GIS_LAYER_DATA SET DATA = ? WHERE MAP_ID = ? AND LAYER_ID = ?",
 				new Object[] { layer.getGdData(), map.getMapId(), layer.getLayerId() });
 	}
 
 	public void insertGeoLayerBinData(GeoMap map, GeoLayer layer) {
-		execute("INSERT INTO GIS_LAYER_DATA (DATA, MAP_ID, LAYER_ID) VALUES (?, ?, ?)",
+		GDCommonContext.execute("INSERT INTO GIS_LAYER_DATA (DATA, MAP_ID, LAYER_ID) VALUES (?, ?, ?)",
 				new Object[] { layer.getGdData(), map.getMapId(), layer.getLayerId() });
-	}
-
-	private static void execute(String sql, Object[] args) {
-		try {
-			Connection con = GDCommonContext.getConnection();
-			try {
-				PreparedStatement ps = con.prepareStatement(sql);
-				for (int i = 0; i < args.length; i++)
-					ps.setObject(i + 1, args[i]);
-				ps.executeUpdate();
-			} finally {
-				con.close();
-			}
-		} catch (SQLException e) {
-			throw new IllegalStateException(e.getMessage(), e);
-		}
 	}
 
 	public Object getAdapter(Class adapter) {
