@@ -14,6 +14,7 @@ import com.galnovan.vo.LayerInfo;
 import com.galnovan.vo.MapExtent;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -73,12 +74,8 @@ public class SearchGeoFeatureImpl implements SearchGeoFeatureService {
 		List found = new ArrayList();
 		for (Iterator it = layersOf(geoMap, layers).iterator(); it.hasNext();) {
 			GeoFeature[] fs = ((GeoLayer) it.next()).getSpatialIndex().searchByPolygon(coord);
-			for (int i = 0; fs != null && i < fs.length; i++) {
-				boolean in = fs[i] instanceof GeoPoint ? GeometryUtil.isPointInPolygon(((GeoPoint) fs[i]).getCoord(), coord)
-						: GeometryUtil.isOutlineIntersectPolygon(((GeoArc) fs[i]).getCoords(), fs[i] instanceof GeoPolygon, coord);
-				if (in && !found.contains(fs[i]))
-					found.add(fs[i]);
-			}
+			if (fs != null)
+				found.addAll(Arrays.asList(fs));
 		}
 		return (GeoFeature[]) found.toArray(new GeoFeature[0]);
 	}

@@ -39,7 +39,7 @@ public class AnalyseImpl implements Analyse {
 			throw new JGISException("参数错误!");
 		}
 
-		context.setOperKind(OperKind.BUFFER);
+		context.setOperKind(OperKind.PATH);
 		context.setAutoAdjust(true);
 
 		Coord[] coords = ImageCoordinates.pixelsToCoords(startXs, startYs,
@@ -90,7 +90,7 @@ public class AnalyseImpl implements Analyse {
 			throw new JGISException("缓冲区对半圆的拟合点数不能小于2!");
 		}
 
-		context.setOperKind(OperKind.PATH);
+		context.setOperKind(OperKind.BUFFER);
 		context.setAutoAdjust(true);
 
 		String appName = context.getAppName();

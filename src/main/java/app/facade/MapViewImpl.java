@@ -114,17 +114,16 @@ public class MapViewImpl implements MapView {
 	 */
 	public byte[] zoomInByRect(short x1, short x2, short y1, short y2)
 			throws JGISException {
-		if (x2 < x1 || y2 < y1) {
+		if (x2 <= x1 || y2 <= y1) {
 			throw new JGISException("参数错误!");
 		}
 
 		MapExtent extent = context.getMapExt();
 		ImageExtent imageExt = context.getImageExt();
 
-		if (extent == null || imageExt == null) {
+		if (extent == null || imageExt == null || context.getMapInfo() == null) {
 			return null;
 		}
-		// getMapInfo2 is not null-checked here, unlike in zoomIn.
 		MapExtent dataExtent = context.getMapInfo().getDataExtent();
 		MapExtent newExtent = ImageCoordinates.clipPixelRectToExtent(x1, x2,
 				y1, y2, extent, dataExtent, imageExt);
@@ -178,13 +177,16 @@ public class MapViewImpl implements MapView {
 	public byte[] zoomOut(short x, short y) throws JGISException {
 		MapExtent extent = context.getMapExt();
 		ImageExtent imageExt = context.getImageExt();
+		if (extent == null || imageExt == null) {
+			return null;
+		}
 
 		float zoomOutFactor = context.getZoomOutFactor();
 
 		Coord coord = ImageCoordinates.pixelToCoord(x, y, extent, imageExt);
 
 		// With a zoom-out factor of 2 and a view 10 units wide, the new view is 20 units wide,
-		// centred on the clicked point. This method does not check extent or imageExt for null.
+		// centred on the clicked point.
 		double halfWidth = extent.getWidth() * zoomOutFactor / 2.0;
 		double halfHeight = extent.getHeight() * zoomOutFactor / 2.0;
 		double west = coord.getX() - halfWidth;
@@ -211,19 +213,20 @@ public class MapViewImpl implements MapView {
 	 */
 	public byte[] zoomOutByRect(short x1, short x2, short y1, short y2)
 			throws JGISException {
-		if (x2 < x1 || y2 < y1) {
+		if (x2 <= x1 || y2 <= y1) {
 			throw new JGISException("参数错误!");
 		}
 
 		MapExtent extent = context.getMapExt();
 		ImageExtent imageExt = context.getImageExt();
+		if (extent == null || imageExt == null) {
+			return null;
+		}
 		// The pixel centre is the integer midpoint of the rectangle, truncated toward zero.
 		Coord coord = ImageCoordinates.pixelToCoord((short) ((x1 + x2) / 2),
 				(short) ((y1 + y2) / 2), extent, imageExt);
 		double cenx = coord.getX();
 		double ceny = coord.getY();
-		// A zero-width or zero-height rectangle passes the check above and gives a scale of 0,
-		// which makes the extent below infinite.
 		double scaleX = (double) (x2 - x1) / imageExt.getWidth();
 		double scaleY = (double) Math.abs(y2 - y1) / imageExt.getHeight();
 		double halfWidth = extent.getWidth() / 2.0;
@@ -366,11 +369,11 @@ public class MapViewImpl implements MapView {
 			MapInfo s = null;
 			try {
 				s = queryMapService.findMapByCoord(context.getAppName(), coord);
+				// 设置mapName
+				context.setMapName(s.getName());
 			} catch (JGISException e) {
 				errorHandler.handleException(e);
 			}
-			// 设置mapName
-			context.setMapName(s.getName());
 		}
 		return repaint();
 
@@ -479,7 +482,7 @@ public class MapViewImpl implements MapView {
 							visiControl, mapExtent, imageExt, mapControl);
 				}
 				break;
-			case 3:
+			case 4:
 				if (paths != null && customObjs != null) {
 					imageData = viewService.mapViewPath(appName, mapInfoS,
 							layers, visiControl, mapExtent, imageExt,
@@ -490,7 +493,7 @@ public class MapViewImpl implements MapView {
 							visiControl, mapExtent, imageExt, mapControl);
 				}
 				break;
-			case 4:
+			case 3:
 				if (buffer != null && customObjs != null) {
 					imageData = viewService.mapViewBuffer(appName, mapInfoS,
 							layers, visiControl, mapExtent, imageExt,

@@ -217,7 +217,7 @@ public class SearchImpl implements Search {
 		if (classInfos == null || classInfos.size() == 0) {
 			throw new JGISException("分类信息参数错误!");
 		}
-		if (right < left || top < bottom) {
+		if (right < left || bottom < top) {
 			throw new JGISException("范围参数错误!");
 		}
 

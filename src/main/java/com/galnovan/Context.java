@@ -113,8 +113,9 @@ public class Context implements Serializable, Cloneable {
                                                   getProperty("defImageWidth"));
             this.defImageHeight = Short.parseShort(conf.
                                                    getProperty("defImageHeight"));
-            this.vectorView = Boolean.parseBoolean(conf.
-                    getProperty("vectorview"));
+            String vectorView = conf.getProperty("vectorview");
+            if (vectorView != null)
+                this.vectorView = Boolean.parseBoolean(vectorView);
         } catch (Exception ex) {
             System.out.println("配置文件中未找到ArrayListview相应的初始值!");
         }

@@ -96,7 +96,7 @@ public abstract class GisFactory implements IAdaptable{
     /**
      * Returns null when creation fails; the failure is only printed. The next call tries again.
      */
-    public static GisFactory getInstance(){
+    public static synchronized GisFactory getInstance(){
         if (instance == null){
             try {
                 instance = createInstance();

@@ -6,6 +6,7 @@ import com.galnovan.Analyse;
 import com.galnovan.Context;
 import com.galnovan.GisFactory;
 import com.galnovan.JGISException;
+import com.galnovan.OperKind;
 import com.galnovan.TestServer;
 import com.galnovan.util.GeometryUtil;
 import com.galnovan.vo.BufferArg;
@@ -51,6 +52,7 @@ public class AnalyseTest {
     public void shortCutRunsAlongTheRoadsAndIsPainted() throws Exception {
         short[] a = px(new Coord(116.04f, 39.79f)), e = px(new Coord(116.46f, 40.11f));
         ShortPath[] paths = analyse.shortCut(new short[] { a[0], e[0] }, new short[] { a[1], e[1] });
+        assertEquals(OperKind.PATH_CODE, context.getOperKind().getValue());
         assertEquals(1, paths.length);
         ShortPath path = paths[0];
         // Changan Road west part, North Street, Lake Road: shorter than by East Street
@@ -92,6 +94,7 @@ public class AnalyseTest {
         assertEquals(111, road.getId());
         ArrayList targets = new ArrayList(Arrays.asList(road));
         Coord[][] buffer = analyse.bufferCreate(targets, new BufferArg(0.11f, (short) 8, BufferType.ROUND));
+        assertEquals(OperKind.BUFFER_CODE, context.getOperKind().getValue());
         assertTrue(inAny(new Coord(116.15f, 39.90f), buffer));
         assertTrue(inAny(new Coord(115.96f, 39.80f), buffer));
         assertFalse(inAny(new Coord(116.15f, 39.92f), buffer));

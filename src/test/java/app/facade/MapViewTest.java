@@ -16,6 +16,7 @@ import com.galnovan.vo.FeatureType;
 import com.galnovan.vo.ImageExtent;
 import com.galnovan.vo.Legend;
 import com.galnovan.vo.MapExtent;
+import com.galnovan.vo.MapInfo;
 import com.galnovan.vo.MarkAttrib;
 import com.galnovan.vo.MarkPos;
 import com.galnovan.vo.ShortPath;
@@ -105,6 +106,11 @@ public class MapViewTest {
             fail();
         } catch (JGISException expected) {
         }
+        try {
+            view.zoomOutByRect((short) 10, (short) 10, (short) 0, (short) 5);
+            fail();
+        } catch (JGISException expected) {
+        }
     }
 
     @Test
@@ -116,6 +122,9 @@ public class MapViewTest {
         byte[] atPoint = view.zoom(EAST_HOSPITAL);
         assertEquals("east", context.getMapName());
         assertEquals(HOSPITAL_RED, colourAt(context, atPoint, EAST_HOSPITAL));
+        // in no map: the view stays
+        assertEquals(HOSPITAL_RED, colourAt(context, view.zoom(new Coord(100, 10)), EAST_HOSPITAL));
+        assertEquals("east", context.getMapName());
     }
 
     @Test
@@ -154,6 +163,11 @@ public class MapViewTest {
         MapExtent shown = ImageCoordinates.fitExtentToAspect(context.getMapInfo().getDataExtent(), new ImageExtent((short) 200, (short) 150));
         int[] p = ImageCoordinates.coordToPixel(116.25, 39.9, shown, new ImageExtent((short) 200, (short) 150));
         assertEquals(DISTRICT, image.getRGB(p[0], p[1]) & 0xFFFFFF);
+        MapInfo named = new MapInfo();
+        named.setName("overview");
+        named.setDataExtent(context.getMapInfo().getDataExtent());
+        assertEquals(DISTRICT, decode(((MapViewImpl) view).drawMiniMapFromInfo(named, null, new ImageExtent((short) 200, (short) 150)), 200, 150)
+                .getRGB(p[0], p[1]) & 0xFFFFFF);
         try {
             view.drawMiniMap("", new ImageExtent((short) 200, (short) 150), null);
             fail();
@@ -199,12 +213,12 @@ public class MapViewTest {
         ShortPath path = new ShortPath(a, b, new int[0], 1, null, null, null);
         path.setRealline(new Coord[][] { { a, b } });
         context.setPath(new ShortPath[] { path });
-        context.setOperKind(OperKind.BUFFER); // the kind that shortCut sets
+        context.setOperKind(OperKind.PATH); // the kind that shortCut sets
         assertEquals(0xFF0000, colourAt(context, view.repaint(), mid));
 
         Coord[][] buffer = { { new Coord(116.02f, 39.62f), new Coord(116.2f, 39.62f), new Coord(116.2f, 39.75f), new Coord(116.02f, 39.75f) } };
         context.setBuffer(buffer);
-        context.setOperKind(OperKind.PATH); // the kind that bufferCreate sets
+        context.setOperKind(OperKind.BUFFER); // the kind that bufferCreate sets
         int inside = colourAt(context, view.repaint(), EMPTY);
         assertTrue(Integer.toHexString(inside), inside != 0xFFFFFF && (inside & 0xFF) < 0xC0);
 

@@ -108,21 +108,21 @@ public class SearchTest {
     public void searchByRectAndByPolygon() throws Exception {
         short[] sw = px(new Coord(116.05f, 39.85f)), ne = px(new Coord(116.35f, 40.05f));
         assertEquals(Arrays.asList("First School", "West Hospital"),
-                names(search.searchByRect(sw[0], ne[0], ne[1], sw[1], classes(1001, 1002))));
+                names(search.searchByRect(sw[0], ne[0], sw[1], ne[1], classes(1001, 1002))));
         try {
-            search.searchByRect(ne[0], sw[0], ne[1], sw[1], classes(1001));
+            search.searchByRect(ne[0], sw[0], sw[1], ne[1], classes(1001));
             fail();
         } catch (JGISException expected) {
         }
         // lines and areas by their outline: Lake Road's box meets the first rect, the road does not
         short[] a = px(new Coord(116.40f, 40.055f)), b = px(new Coord(116.44f, 40.08f));
-        assertEquals(0, search.searchByRect(a[0], b[0], b[1], a[1], classes(2001, 2002)).size());
+        assertEquals(0, search.searchByRect(a[0], b[0], a[1], b[1], classes(2001, 2002)).size());
         a = px(new Coord(116.28f, 40.06f));
         b = px(new Coord(116.32f, 40.11f));
-        assertEquals(Arrays.asList("Lake Road"), names(search.searchByRect(a[0], b[0], b[1], a[1], classes(2001, 2002))));
+        assertEquals(Arrays.asList("Lake Road"), names(search.searchByRect(a[0], b[0], a[1], b[1], classes(2001, 2002))));
         a = px(new Coord(116.14f, 39.99f));
         b = px(new Coord(116.16f, 40.01f));
-        assertEquals(Arrays.asList("West Park"), names(search.searchByRect(a[0], b[0], b[1], a[1], classes(3002))));
+        assertEquals(Arrays.asList("West Park"), names(search.searchByRect(a[0], b[0], a[1], b[1], classes(3002))));
         Coord[] offRoad = { new Coord(116.36f, 40.06f), new Coord(116.44f, 40.06f), new Coord(116.44f, 40.09f) };
         assertEquals(0, search.SearchByPolygonEx("west", classes(2001, 2002), offRoad).size());
         Coord[] triangle = { new Coord(116.05f, 39.85f), new Coord(116.2f, 39.85f), new Coord(116.05f, 39.98f) };

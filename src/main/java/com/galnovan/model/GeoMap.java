@@ -21,7 +21,7 @@ public class GeoMap implements GeoDataNode {
 	
 	private MapInfo mapInfo = null;
 	private ArrayList geoLayers = new ArrayList(12);
-	private LayerInfo[] layerInfos = null;
+	private volatile LayerInfo[] layerInfos = null;
 	private ArrayList classes = new ArrayList(20);	
 	private GeoLayer miniMapLayer = null;
 	private HashMap layersById = new HashMap();
@@ -145,15 +145,16 @@ public class GeoMap implements GeoDataNode {
 	 */
 	public LayerInfo[] getLayerInfos() {
 		// Rebuilds the cached array whenever the layer count changes; the check is repeated inside
-		// the lock so only one thread rebuilds. A layer replaced without changing the count keeps
-		// its stale entry.
+		// the lock so only one thread rebuilds, and the array is published only once it is filled.
+		// A layer replaced without changing the count keeps its stale entry.
 		if(this.layerInfos == null || this.layerInfos.length != this.geoLayers.size()){
 			synchronized (this) {
 				if(this.layerInfos == null || this.layerInfos.length != this.geoLayers.size()){
-					this.layerInfos = new LayerInfo[this.geoLayers.size()];
+					LayerInfo[] infos = new LayerInfo[this.geoLayers.size()];
 					for(int i = 0; i < this.geoLayers.size(); i++){
-						this.layerInfos[i] = ((GeoLayer)this.geoLayers.get(i)).getLayerInfo();
+						infos[i] = ((GeoLayer)this.geoLayers.get(i)).getLayerInfo();
 					}
+					this.layerInfos = infos;
 				}
 			}
 		}

@@ -121,8 +121,9 @@ public class GeoSpatialIndex {
 				// 对点、弧段、多边形分别计算
 				for (int i = 0; i < curFeatures.length; i++) {
 					GeoFeature gf = curFeatures[i];
-					// Type 0 is tested by its coordinate, types 1 and 2 by their bounding boxes;
-					// any other type is skipped silently.
+					// Type 0 is tested by its coordinate, types 1 and 2 by their bounding boxes
+					// and taken once though indexed in several cells; any other type is skipped
+					// silently.
 					switch (gf.getFeatureType()) {
 					case 0:
 						if (GeometryUtil.isPointInExtent(((GeoPoint) gf).getCoord(),
@@ -141,7 +142,7 @@ public class GeoSpatialIndex {
 								|| _box.getNorth() < box.getSouth()
 								|| _box.getSouth() > box.getNorth())
 							continue;
-						else
+						else if (!vec.contains(gf))
 							vec.add(gf);
 						break;
 					case 2:
@@ -152,7 +153,7 @@ public class GeoSpatialIndex {
 								|| _box2.getNorth() < box.getSouth()
 								|| _box2.getSouth() > box.getNorth())
 							continue;
-						else
+						else if (!vec.contains(gf))
 							vec.add(gf);
 						break;
 					}
@@ -224,7 +225,7 @@ public class GeoSpatialIndex {
 								|| _box.getNorth() < box.getSouth()
 								|| _box.getSouth() > box.getNorth())
 							continue;
-						else if (layerIds.contains(gf.getClassId()))
+						else if (layerIds.contains(gf.getClassId()) && !vec.contains(gf))
 							vec.add(gf);
 						break;
 					case 2:
@@ -235,7 +236,7 @@ public class GeoSpatialIndex {
 								|| _box2.getNorth() < box.getSouth()
 								|| _box2.getSouth() > box.getNorth())
 							continue;
-						else if (layerIds.contains(gf.getClassId()))
+						else if (layerIds.contains(gf.getClassId()) && !vec.contains(gf))
 							vec.add(gf);
 						break;
 					}
@@ -355,8 +356,8 @@ public class GeoSpatialIndex {
 					gf = curFeatures[i];
 					switch (gf.getFeatureType()) {
 					case 0:
-						if (GeometryUtil.isPointInExtent(((GeoPoint) gf)
-								.getCoord(), curBox))
+						if (GeometryUtil.isPointInPolygon(((GeoPoint) gf)
+								.getCoord(), points))
 							vec.add(gf);
 						break;
 					case 1:
@@ -367,7 +368,8 @@ public class GeoSpatialIndex {
 								|| _box.getNorth() < curBox.getSouth()
 								|| _box.getSouth() > curBox.getNorth())
 							continue;
-						else
+						else if (GeometryUtil.isOutlineIntersectPolygon(((GeoArc) gf)
+								.getCoords(), false, points) && !vec.contains(gf))
 							vec.add(gf);
 						break;
 					case 2:
@@ -378,7 +380,8 @@ public class GeoSpatialIndex {
 								|| _box2.getNorth() < curBox.getSouth()
 								|| _box2.getSouth() > curBox.getNorth())
 							continue;
-						else
+						else if (GeometryUtil.isOutlineIntersectPolygon(((GeoPolygon) gf)
+								.getCoords(), true, points) && !vec.contains(gf))
 							vec.add(gf);
 						break;
 					}

@@ -27,7 +27,7 @@ public class SymbolSet {
 	private LineSymbol defaultHiLineSymbol = null ;
 	private PolygonSymbol defaultHiPolygonSymbol = null ;
 	
-	private static SymbolSet instance = null;
+	private static volatile SymbolSet instance = null;
 	private static org.jboss.logging.Logger logger = org.jboss.logging.Logger.getLogger(SymbolSet.class);
 	
 	private SymbolSet(){
@@ -35,8 +35,7 @@ public class SymbolSet {
 	}
 	
 	/**
-	 * Lazy singleton with double-checked locking; instance is not volatile, so visibility across
-	 * threads depends on the memory model guarantees of the JVM in use.
+	 * Lazy singleton with double-checked locking on a volatile instance.
 	 */
 	public static SymbolSet getInstance(){
 		if (instance==null) {

@@ -30,10 +30,8 @@ public class CoordClipper {
 				int pc = intersectExtentEdges(extent, (Coord) pts.get(0),
 						(Coord) pts.get(1), tmp);
 				// pc counts the crossings of the segment with the extent border, with the one
-				// nearer pts[0] first.
-				if (pc == 0)
-					return null;
-				else if (pc == 1)
+				// nearer pts[0] first; with none, pts[0] lies on the border and is kept alone.
+				if (pc == 1)
 					output.add((Coord) tmp.get(0));
 				else if (pc == 2) {
 					output.add((Coord) tmp.get(0));
@@ -74,7 +72,7 @@ public class CoordClipper {
 		else {
 			// For three or more points, Sutherland-Hodgman style: clip the polyline against one
 			// extent side per pass, feeding each pass's output into the next.
-			ArrayList input = pts;
+			ArrayList input = new ArrayList(pts);
 			int i;
 			// Side order is 0 west, 1 north, 2 east, 3 south, matching isInsideSide and
 			// intersectSide.
@@ -85,11 +83,11 @@ public class CoordClipper {
 				if (count == 0)
 					break;
 				output.clear();
-				// not a closed shape?
-				if (lineClose == 0) {
-					// When lineClose is 0 the first point is appended again, so the last edge
-					// wraps back to the start. This mutates the caller's list on the first pass,
-					// and each later pass appends to that pass's own output too.
+				// a closed shape?
+				if (lineClose != 0) {
+					// For a closed shape the first point is appended again, so the last edge
+					// wraps back to the start. The first pass works on a copy of the caller's
+					// list, and each later pass appends to that pass's own output.
 					input.add((Coord) input.get(0));
 					count += 1;
 				}

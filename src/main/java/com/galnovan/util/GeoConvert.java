@@ -17,9 +17,8 @@ public class GeoConvert {
 		double y = center.getY();
 		double phi, dphi;
 		phi = y * Math.PI / 180.0;
-		// Every negative latitude is clamped to 0, so southern latitudes are treated as the
-		// equator.
-		if (phi < 1E-6)
+		// A latitude within 1E-6 rad of the equator is taken as the equator.
+		if (Math.abs(phi) < 1E-6)
 			phi = 0;
 		dphi = meters / (EARTH_RADIUS * Math.cos(phi)) * 180.0 / Math.PI;// in degrees
 		return dphi;
@@ -34,7 +33,7 @@ public class GeoConvert {
 		double y = center.getY();
 		double phi;
 		phi = y * Math.PI / 180.0;
-		if (phi < 1E-6)
+		if (Math.abs(phi) < 1E-6)
 			phi = 0;
 		dphi = pixels * Math.PI / 180.0 * (EARTH_RADIUS * Math.cos(phi));
 		return dphi;
@@ -49,7 +48,7 @@ public class GeoConvert {
 		MapExtent b = new MapExtent();
 		double dLng, y;
 		y = center.getY() * Math.PI / 180.0;
-		if (y < 1e-6)
+		if (Math.abs(y) < 1e-6)
 			y = 0;
 		dLng = width_m / 2;
 		dLng = dLng / (EARTH_RADIUS * Math.cos(y)) * 180.0 / Math.PI;// in degrees

@@ -29,9 +29,9 @@ public class GeoMath {
 	private double toKmAtLatitude(Coord coord, double lati_deg)
     {
         double lati_rad = coord.getY() * PI / 180;
-		// Any latitude below the threshold, including every negative one, is treated as the
+		// A latitude within the threshold of the equator, north or south, is treated as the
 		// equator.
-		if (lati_rad < 1.0E-006D)
+		if (Math.abs(lati_rad) < 1.0E-006D)
 			lati_rad = 0.0D;
 		
 		return lati_deg * PI / 180 * (EARTH_RADIUS_KM * Math.cos(lati_rad));

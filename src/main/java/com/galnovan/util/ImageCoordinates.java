@@ -135,8 +135,8 @@ public class ImageCoordinates {
 	  lon = clipExtent.getWest()+mapExtent.getWidth()/imageExtent.getWidth();
        } else if (mapExtent.getEast()>clipExtent.getEast()&&
 	  xPixel>(clipExtent.getEast()-mapExtent.getWest())*imageExtent.getWidth()/mapExtent.getWidth()){
-	  // A pixel right of the clip's east edge gets the east edge plus one pixel's width.
-	  lon = clipExtent.getEast()+mapExtent.getWidth()/imageExtent.getWidth();
+	  // A pixel right of the clip's east edge gets the east edge minus one pixel's width.
+	  lon = clipExtent.getEast()-mapExtent.getWidth()/imageExtent.getWidth();
         }
 
        // Pixel y grows downward, so south is the larger-y side.

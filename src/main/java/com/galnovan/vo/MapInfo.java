@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * Map description. Copying via the copy constructor, clone or aberrance deep-copies the extents
- * and strings.
+ * and strings; one that is not set stays null in the copy.
  */
 public class MapInfo implements Serializable, Cloneable {
   private String name;
@@ -27,12 +27,12 @@ public class MapInfo implements Serializable, Cloneable {
    * @param m MapInfo
    */
   public void aberrance(MapInfo m) {
-      name = new String(m.getName());
-      desc = new String(m.getDesc());
+      name = m.getName() == null ? null : new String(m.getName());
+      desc = m.getDesc() == null ? null : new String(m.getDesc());
       scale = m.getScale();
       areaCode = m.getAreaCode();
-      dataextent = new MapExtent(m.getDataExtent());
-      defaultviewextent = new MapExtent(m.getDefaultViewExtent());
+      dataextent = m.getDataExtent() == null ? null : new MapExtent(m.getDataExtent());
+      defaultviewextent = m.getDefaultViewExtent() == null ? null : new MapExtent(m.getDefaultViewExtent());
       ver = m.getVer();
   }
 
@@ -42,12 +42,12 @@ public class MapInfo implements Serializable, Cloneable {
    * @param m MapInfo
    */
   public MapInfo(MapInfo m) {
-      name = new String(m.getName());
-      desc = new String(m.getDesc());
+      name = m.getName() == null ? null : new String(m.getName());
+      desc = m.getDesc() == null ? null : new String(m.getDesc());
       scale = m.getScale();
       areaCode = m.getAreaCode();
-      dataextent = new MapExtent(m.getDataExtent());
-      defaultviewextent = new MapExtent(m.getDefaultViewExtent());
+      dataextent = m.getDataExtent() == null ? null : new MapExtent(m.getDataExtent());
+      defaultviewextent = m.getDefaultViewExtent() == null ? null : new MapExtent(m.getDefaultViewExtent());
       ver = m.getVer();
   }
 

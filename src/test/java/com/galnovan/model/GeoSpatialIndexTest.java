@@ -25,14 +25,14 @@ public class GeoSpatialIndexTest {
         // a 2 x 2 grid over (0,0)-(10,10)
         school = new GeoPoint("school", GeoFeature.POINT, 1, 100, 1, new Coord(2, 2));
         shop = new GeoPoint("shop", GeoFeature.POINT, 2, 200, 1, new Coord(8, 8));
-        road = new GeoArc("road", GeoFeature.ARC, 3, 200, 1, new MapExtent(1, 6, 4, 9),
-                new Coord[] { new Coord(1, 6), new Coord(4, 9) });
+        road = new GeoArc("road", GeoFeature.ARC, 3, 200, 1, new MapExtent(1, 6, 6, 9),
+                new Coord[] { new Coord(1, 6), new Coord(6, 9) });
         index = new GeoSpatialIndex();
         index.setBox(new MapExtent(0, 0, 10, 10));
         index.setRowColNum(2);
         index.setGridWidth(5);
         index.setGridHeight(5);
-        index.setGeoFeatureIndex(new GeoFeature[][] { { school }, null, { road }, { shop } });
+        index.setGeoFeatureIndex(new GeoFeature[][] { { school }, null, { road }, { road, shop } });
     }
 
     private static Set<String> names(GeoFeature[] found) {
@@ -53,6 +53,7 @@ public class GeoSpatialIndexTest {
     public void searchByRectWithAndWithoutClassFilter() {
         MapExtent all = new MapExtent(0, 0, 10, 10);
         assertEquals(new HashSet<String>(Arrays.asList("school", "shop", "road")), names(index.searchByRect(all)));
+        assertEquals(3, index.searchByRect(new MapExtent(0, 0, 10, 10)).length);
         assertEquals(new HashSet<String>(Arrays.asList("school")),
                 names(index.searchByRect(new MapExtent(0, 0, 10, 10), new ClassInfo[] { cls(100) })));
         assertEquals(new HashSet<String>(Arrays.asList("shop", "road")),
@@ -76,5 +77,10 @@ public class GeoSpatialIndexTest {
         // a triangle in the lower-right cell, which holds nothing
         Coord[] empty = { new Coord(6, 1), new Coord(9, 1), new Coord(9, 4) };
         assertNull(index.searchByPolygon(empty));
+        // the shop is in the triangle's box only; the road, in two cells, once
+        Coord[] half = { new Coord(0, 0), new Coord(10, 0), new Coord(0, 12) };
+        GeoFeature[] found = index.searchByPolygon(half);
+        assertEquals(new HashSet<String>(Arrays.asList("school", "road")), names(found));
+        assertEquals(2, found.length);
     }
 }

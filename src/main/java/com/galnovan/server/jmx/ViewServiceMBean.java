@@ -180,6 +180,9 @@ public class ViewServiceMBean extends ServiceMBeanSupport implements ViewService
 		}
 		
 		if(this.useImageCache){
+			// A thread runs only once, so a start after a stop builds a new one.
+			if(drawCacheThread.getState() != Thread.State.NEW)
+				drawCacheThread = new Thread(drawCacheControlGroup,this,drawCacheControlGroup.getName()+ " main thread");
 			drawCacheThread.start();
 		}
 		LOG.info("ViewServiceMBean started");

@@ -10,7 +10,7 @@ public abstract class InternalServiceFactory implements IAdaptable {
 	/**
 	 * 单例类实例
 	 */
-	protected static InternalServiceFactory instance = null;
+	protected static volatile InternalServiceFactory instance = null;
 
 	/**
 	 * 获取单例类
@@ -27,7 +27,8 @@ public abstract class InternalServiceFactory implements IAdaptable {
 						try { // 实例化核心服务类
 							// If the property is unset, or loading or instantiation fails,
 							// instance stays null and each later call retries the lookup.
-							instance = (InternalServiceFactory) Class.forName(implName).newInstance();
+							if (implName != null)
+								instance = (InternalServiceFactory) Class.forName(implName).newInstance();
 						} catch (ClassNotFoundException e) {
 							e.printStackTrace();
 						} catch (InstantiationException e) {
@@ -39,7 +40,6 @@ public abstract class InternalServiceFactory implements IAdaptable {
 				}
 			}
 		}
-		// Without volatile, another thread can see a partly constructed instance.
 		return instance;
 	}
 
