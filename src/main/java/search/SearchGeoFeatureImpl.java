@@ -97,7 +97,7 @@ public class SearchGeoFeatureImpl implements SearchGeoFeatureService {
 		for (Iterator it = layers.iterator(); it.hasNext();) {
 			GeoFeature[] fs = ((GeoLayer) it.next()).getSpatialIndex().searchByCoord(coord, tolerance);
 			for (int i = 0; fs != null && i < fs.length; i++) {
-				if (distance(coord, fs[i]) <= tolerance && !found.contains(fs[i]))
+				if (distance(coord, fs[i]) <= tolerance)
 					found.add(fs[i]);
 			}
 		}
@@ -118,7 +118,7 @@ public class SearchGeoFeatureImpl implements SearchGeoFeatureService {
 			for (int i = 0; fs != null && i < fs.length; i++) {
 				boolean in = fs[i] instanceof GeoPoint || GeometryUtil.isOutlineIntersectPolygon(((GeoArc) fs[i]).getCoords(),
 						fs[i] instanceof GeoPolygon, GeometryUtil.corners(mapExtent));
-				if (in && !found.contains(fs[i]))
+				if (in)
 					found.add(fs[i]);
 			}
 		}
