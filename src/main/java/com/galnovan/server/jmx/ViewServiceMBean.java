@@ -7,7 +7,7 @@ import com.galnovan.service.core.GeoModelService;
 import com.galnovan.service.core.InternalServiceFactory;
 import com.galnovan.service.view.swt.j;
 import com.galnovan.service.vo.ImageData;
-import com.galnovan.util.f;
+import com.galnovan.util.DrawThreadFactory;
 import com.galnovan.vo.Coord;
 import com.galnovan.vo.ImageExtent;
 import com.galnovan.vo.LayerInfo;
@@ -93,7 +93,7 @@ public class ViewServiceMBean extends ServiceMBeanSupport implements ViewService
 	private Thread drawCacheThread = null;
 	
 	private AtomicInteger threadCounter = new AtomicInteger();
-	private f  threadFactory = new f(drawCacheImagesGroup,threadCounter);
+	private DrawThreadFactory  threadFactory = new DrawThreadFactory(drawCacheImagesGroup,threadCounter);
 	
 	private ExecutorService executorService = null;
 	
@@ -176,7 +176,7 @@ public class ViewServiceMBean extends ServiceMBeanSupport implements ViewService
 		if(viewProxy!=null){
 			// The proxy is started with the same worker count used for the pool. Starting must
 			// come after createService has built viewProxy.
-			viewProxy.a(this.drawWorkerNum);
+			viewProxy.start(this.drawWorkerNum);
 		}
 		
 		if(this.useImageCache){
@@ -193,7 +193,7 @@ public class ViewServiceMBean extends ServiceMBeanSupport implements ViewService
 		//stop the view proxy
 		if(viewProxy!=null){
 			// This stops the proxy. The executor and cache thread are not shut down here.
-			viewProxy.a();
+			viewProxy.stop();
 		}
 	}
 	
@@ -280,7 +280,7 @@ public class ViewServiceMBean extends ServiceMBeanSupport implements ViewService
 	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 		// This depends on viewProxy being non-null, which holds only when viewProxyCls was set
 		// before createService.
-		return viewProxy.if_(proxy,method,args);
+		return viewProxy.dispatch(proxy,method,args);
 	}
 
 	public short getImageHeight() {

@@ -38,7 +38,7 @@ import org.jboss.logging.Logger;
 
 /**
  * This is an AWT-based ViewService: every method paints the map, with its overlay, through the
- * painters m and g.
+ * painters MapPainter and SelectionMapPainter.
  */
 public class AWTViewServiceImpl implements ViewService {
   
@@ -53,14 +53,14 @@ public class AWTViewServiceImpl implements ViewService {
             VisiControl visiControl, MapExtent mapExt, ImageExtent imgExt, MapControl mapControl)
             throws JGISException {
 
-    	// A new m is built per request, so there is no rendering state shared between calls.
-    	// for_() must run before a() reads the image bytes.
-    	m pro = new m(
+    	// A new MapPainter is built per request, so there is no rendering state shared between calls.
+    	// draw() must run before getBytes() reads the image bytes.
+    	MapPainter pro = new MapPainter(
     			mapViewName, mapVO, layerVOs, visiControl, mapExt, imgExt, mapControl);
   
     	
-		pro.for_();
-		return pro.a();
+		pro.draw();
+		return pro.getBytes();
     }
 
 
@@ -69,7 +69,7 @@ public class AWTViewServiceImpl implements ViewService {
             ImageExtent imageExtent, ArrayList selectedLineIds, Coord[][] parts,
             MapControl mapControl) throws JGISException {
 
-        m pro = new g(mapId, mapInfo, layerInfos, visiControl, mapExtent, imageExtent, selectedLineIds, null, mapControl);
+        MapPainter pro = new SelectionMapPainter(mapId, mapInfo, layerInfos, visiControl, mapExtent, imageExtent, selectedLineIds, null, mapControl);
         pro.setBuffer(parts);
         return paint(pro);
     }
@@ -78,7 +78,7 @@ public class AWTViewServiceImpl implements ViewService {
             LayerInfo[] layerInfos, VisiControl visiControl, MapExtent mapExtent,
             ImageExtent imageExtent, ArrayList selectedLineIds, Coord[][] parts,
             ArrayList selectedFeatureId, MapControl mapControl) throws JGISException {
-        m pro = new g(mapId, mapInfo, layerInfos, visiControl, mapExtent, imageExtent, selectedLineIds,
+        MapPainter pro = new SelectionMapPainter(mapId, mapInfo, layerInfos, visiControl, mapExtent, imageExtent, selectedLineIds,
                 selectedFeatureId, mapControl);
         pro.setBuffer(parts);
         return paint(pro);
@@ -88,7 +88,7 @@ public class AWTViewServiceImpl implements ViewService {
             LayerInfo[] layerVOs, VisiControl visiControl, MapExtent mapExt,
             ImageExtent imgExt, ArrayList customObjElements, MapControl mapControl)
             throws JGISException {
-        m pro = new m(mapViewName, mapVO, layerVOs, visiControl, mapExt, imgExt, mapControl);
+        MapPainter pro = new MapPainter(mapViewName, mapVO, layerVOs, visiControl, mapExt, imgExt, mapControl);
         pro.setCustomObjs(customObjElements);
         return paint(pro).getBytes();
     }
@@ -98,17 +98,14 @@ public class AWTViewServiceImpl implements ViewService {
             ImageExtent imageExtent, ArrayList selectedShapeIds, ArrayList selectedLineIds,
             MapControl mapCtrl)  throws JGISException {
 
-    	// g extends m with the feature selections. do__2() is read after for_() and returns the
-    	// extent that was actually drawn.
-    	m pro = new g(mapId, mapInfo, layerInfos,
+    	// SelectionMapPainter extends MapPainter with the feature selections. getMapExtent() is read
+    	// after draw() and returns the extent that was actually drawn.
+    	MapPainter pro = new SelectionMapPainter(mapId, mapInfo, layerInfos,
     			visiControl, mapExtent, imageExtent, selectedShapeIds,selectedLineIds,mapCtrl);
-		pro.for_();
-		byte[] imgBytes = pro.a();
-		MapExtent rtnExt = pro.do__2();
+		pro.draw();
 		// The image bytes and the drawn extent are returned together so the client can map pixels
 		// back to coordinates.
-		ImageData retval = new ImageData(imgBytes,rtnExt);
-    	return retval;
+		return new ImageData(pro.getBytes(), pro.getMapExtent());
     }
 
     
@@ -117,7 +114,7 @@ public class AWTViewServiceImpl implements ViewService {
             VisiControl visiControl, MapExtent mapExt, ImageExtent imgExt,
             ArrayList selectedLineIds, Coord[] edgeSns, MapControl mapControl)
             throws JGISException {
-        m pro = new g(mapViewName, mapVO, layerVOs, visiControl, mapExt, imgExt, selectedLineIds, null, mapControl);
+        MapPainter pro = new SelectionMapPainter(mapViewName, mapVO, layerVOs, visiControl, mapExt, imgExt, selectedLineIds, null, mapControl);
         pro.addLine(edgeSns, false);
         return paint(pro).getBytes();
     }
@@ -126,7 +123,7 @@ public class AWTViewServiceImpl implements ViewService {
             LayerInfo[] layerInfos, VisiControl visiControl, MapExtent mapExtent,
             ImageExtent imageExtent, ArrayList selectedLineIds, ShortPath[] paths,
             MapControl mapControl) throws JGISException {
-        m pro = new g(mapId, mapInfo, layerInfos, visiControl, mapExtent, imageExtent, selectedLineIds, null, mapControl);
+        MapPainter pro = new SelectionMapPainter(mapId, mapInfo, layerInfos, visiControl, mapExtent, imageExtent, selectedLineIds, null, mapControl);
         for (int i = 0; paths != null && i < paths.length; i++) {
             for (int k = 0; paths[i].getRealline() != null && k < paths[i].getRealline().length; k++)
                 pro.addLine(paths[i].getRealline()[k], false);
@@ -139,9 +136,9 @@ public class AWTViewServiceImpl implements ViewService {
     /**
      * Paints and returns the image with the extent drawn.
      */
-    private static ImageData paint(m pro) throws JGISException {
-        pro.for_();
-        return new ImageData(pro.a(), pro.do__2());
+    private static ImageData paint(MapPainter pro) throws JGISException {
+        pro.draw();
+        return new ImageData(pro.getBytes(), pro.getMapExtent());
     }
 
     /**
@@ -194,7 +191,7 @@ public class AWTViewServiceImpl implements ViewService {
                     gr.drawRect(2, 2, 20, 12);
                 }
                 gr.dispose();
-                legends.add(new Legend(cls.getSmallCode(), layer.getLayerId(), cls.getSmallName(), m.encode(image)));
+                legends.add(new Legend(cls.getSmallCode(), layer.getLayerId(), cls.getSmallName(), MapPainter.encode(image)));
             }
         }
         return (Legend[]) legends.toArray(new Legend[0]);

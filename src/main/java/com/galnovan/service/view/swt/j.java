@@ -1,7 +1,7 @@
 package com.galnovan.service.view.swt;
 
 import com.galnovan.service.ViewService;
-import com.galnovan.util.f;
+import com.galnovan.util.DrawThreadFactory;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -13,8 +13,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The view proxy: each ViewService call is handed to one of its draw workers, started by a(int)
- * and stopped by a(), and its caller waits for the result.
+ * The view proxy: each ViewService call is handed to one of its draw workers, started by
+ * start(int) and stopped by stop(), and its caller waits for the result.
  */
 public class j implements InvocationHandler {
 
@@ -28,29 +28,29 @@ public class j implements InvocationHandler {
 	/**
 	 * Starts the given number of workers.
 	 */
-	public synchronized void a(int workerNum) {
+	public synchronized void start(int workerNum) {
 		if (workers == null)
 			workers = Executors.newFixedThreadPool(Math.max(1, workerNum),
-					new f(new ThreadGroup("View Proxy Workers"), new AtomicInteger()));
+					new DrawThreadFactory(new ThreadGroup("View Proxy Workers"), new AtomicInteger()));
 	}
 
 	/**
 	 * Stops the workers; calls after this fail.
 	 */
-	public synchronized void a() {
+	public synchronized void stop() {
 		if (workers != null)
 			workers.shutdown();
 		workers = null;
 	}
 
 	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-		return if_(proxy, method, args);
+		return dispatch(proxy, method, args);
 	}
 
 	/**
 	 * Runs the call on a worker and gives back its result, or throws what the call threw.
 	 */
-	public Object if_(Object proxy, final Method method, final Object[] args) throws Throwable {
+	public Object dispatch(Object proxy, final Method method, final Object[] args) throws Throwable {
 		ExecutorService pool;
 		synchronized (this) {
 			pool = workers;

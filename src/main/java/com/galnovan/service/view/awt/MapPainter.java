@@ -51,7 +51,7 @@ import javax.imageio.ImageIO;
  * given as overlays, the map name and a scale bar; then encodes the image in the format of the
  * system property swt.gis.imgType (PNG when unset).
  */
-public class m {
+public class MapPainter {
 
 	protected String mapName;
 	protected MapInfo mapInfo;
@@ -73,7 +73,7 @@ public class m {
 
 	private byte[] bytes = null;
 
-	public m(String mapName, MapInfo mapInfo, LayerInfo[] layerInfos, VisiControl visiControl,
+	public MapPainter(String mapName, MapInfo mapInfo, LayerInfo[] layerInfos, VisiControl visiControl,
 			MapExtent mapExtent, ImageExtent imageExtent, MapControl mapControl) {
 		this.mapName = mapName;
 		this.mapInfo = mapInfo;
@@ -88,7 +88,7 @@ public class m {
 	 * Paints the map. The map is found by the MapInfo's name, or by its area code when it has no
 	 * name; missing layers, view control or extent are the map's own.
 	 */
-	public void for_() throws JGISException {
+	public void draw() throws JGISException {
 		if (mapInfo == null || imageExtent == null || imageExtent.getWidth() <= 0 || imageExtent.getHeight() <= 0)
 			throw new JGISException("参数错误!");
 		GeoModelService model = InternalServiceFactory.getInstance().getGeoModelService();
@@ -145,16 +145,16 @@ public class m {
 	}
 
 	/**
-	 * The encoded image, after for_().
+	 * The encoded image, after draw().
 	 */
-	public byte[] a() {
+	public byte[] getBytes() {
 		return bytes;
 	}
 
 	/**
-	 * The map extent actually drawn, after for_().
+	 * The map extent actually drawn, after draw().
 	 */
-	public MapExtent do__2() {
+	public MapExtent getMapExtent() {
 		return mapExtent;
 	}
 

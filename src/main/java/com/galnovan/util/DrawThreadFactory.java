@@ -6,12 +6,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * The thread factory of the draw workers: daemon threads of the group, numbered by the counter.
  */
-public class f implements ThreadFactory {
+public class DrawThreadFactory implements ThreadFactory {
 
 	private ThreadGroup group;
 	private AtomicInteger counter;
 
-	public f(ThreadGroup group, AtomicInteger counter) {
+	public DrawThreadFactory(ThreadGroup group, AtomicInteger counter) {
 		this.group = group;
 		this.counter = counter;
 	}

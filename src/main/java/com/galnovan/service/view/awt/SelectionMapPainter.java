@@ -18,11 +18,11 @@ import java.util.List;
  * The map painter that also highlights selected features, with the SymbolSet's highlight symbols.
  * The selections hold Features, feature ids (Numbers) and custom objects, which are drawn as such.
  */
-public class g extends m {
+public class SelectionMapPainter extends MapPainter {
 
 	private List selected = new ArrayList();
 
-	public g(String mapName, MapInfo mapInfo, LayerInfo[] layerInfos, VisiControl visiControl, MapExtent mapExtent,
+	public SelectionMapPainter(String mapName, MapInfo mapInfo, LayerInfo[] layerInfos, VisiControl visiControl, MapExtent mapExtent,
 			ImageExtent imageExtent, ArrayList selectedShapeIds, ArrayList selectedLineIds, MapControl mapControl) {
 		super(mapName, mapInfo, layerInfos, visiControl, mapExtent, imageExtent, mapControl);
 		List[] lists = { selectedShapeIds, selectedLineIds };
