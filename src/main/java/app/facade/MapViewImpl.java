@@ -14,6 +14,7 @@ import com.galnovan.util.ImageCoordinates;
 import com.galnovan.vo.Coord;
 import com.galnovan.vo.ImageExtent;
 import com.galnovan.vo.LayerInfo;
+import com.galnovan.vo.LayerType;
 import com.galnovan.vo.Legend;
 import com.galnovan.vo.MapControl;
 import com.galnovan.vo.MapExtent;
@@ -460,7 +461,7 @@ public class MapViewImpl implements MapView {
 			// so a kind set without its data still yields a map. In that fallback imageData stays
 			// null, so the auto-adjust step afterwards leaves the extent unchanged.
 			switch (operkind.getValue()) {
-			case 1:
+			case OperKind.CUSTOM_OBJS_CODE:
 				if (customObjs == null) {
 					bytes = viewService.mapView(appName, mapInfoS, layers,
 							visiControl, mapExtent, imageExt, mapControl);
@@ -470,7 +471,7 @@ public class MapViewImpl implements MapView {
 							customObjs, mapControl);
 				}
 				break;
-			case 2:
+			case OperKind.FEATURES_CODE:
 				if (customObjs != null && customPoints != null) {
 					// 需要获取mapview
 					imageData = viewService.mapViewFeatures(appName, mapInfoS,
@@ -482,7 +483,7 @@ public class MapViewImpl implements MapView {
 							visiControl, mapExtent, imageExt, mapControl);
 				}
 				break;
-			case 4:
+			case OperKind.PATH_CODE:
 				if (paths != null && customObjs != null) {
 					imageData = viewService.mapViewPath(appName, mapInfoS,
 							layers, visiControl, mapExtent, imageExt,
@@ -493,7 +494,7 @@ public class MapViewImpl implements MapView {
 							visiControl, mapExtent, imageExt, mapControl);
 				}
 				break;
-			case 3:
+			case OperKind.BUFFER_CODE:
 				if (buffer != null && customObjs != null) {
 					imageData = viewService.mapViewBuffer(appName, mapInfoS,
 							layers, visiControl, mapExtent, imageExt,
@@ -504,7 +505,7 @@ public class MapViewImpl implements MapView {
 							visiControl, mapExtent, imageExt, mapControl);
 				}
 				break;
-			case 5:
+			case OperKind.CUSTOM_OBJ_NAMES_CODE:
 				// Besides being non-null, the feature list must not be empty here; an empty list
 				// falls back to the plain map.
 				if (buffer != null && customPoints != null
@@ -519,7 +520,7 @@ public class MapViewImpl implements MapView {
 							visiControl, mapExtent, imageExt, mapControl);
 				}
 				break;
-			case 6:
+			case OperKind.COORDS_CODE:
 				if (customObjs != null && coords != null) {
 					bytes = viewService.mapViewLine(appName, mapInfoS, layers,
 							visiControl, mapExtent, imageExt, customObjs,
@@ -595,12 +596,12 @@ public class MapViewImpl implements MapView {
 			LayerInfo[] layerInfoSeq = queryMapInfoService.getLayerInfoSeq(
 					appName, miniMapName);
 			// These layer objects come from the service and are changed in place, keeping only
-			// layers whose type value is 2 visible and clearing every mark.
+			// polygon layers visible and clearing every mark.
 			int size = layerInfoSeq.length;
 			for (int i = 0; i < size; i++) {
 				layerInfoSeq[i].setMark(false);
 				// 只保留类型为2的图层可见
-				if (layerInfoSeq[i].getLayertype().value() != 2) {
+				if (layerInfoSeq[i].getLayertype().value() != LayerType._POLYTYPE) {
 					layerInfoSeq[i].setVision(false);
 				}
 			}
@@ -667,7 +668,7 @@ public class MapViewImpl implements MapView {
 			for (int i = 0; i < size; i++) {
 				layerInfoSeq[i].setMark(false);
 				// 只保留类型为2的图层可见
-				if (layerInfoSeq[i].getLayertype().value() != 2) {
+				if (layerInfoSeq[i].getLayertype().value() != LayerType._POLYTYPE) {
 					layerInfoSeq[i].setVision(false);
 				}
 			}

@@ -121,16 +121,16 @@ public class GeoSpatialIndex {
 				// 对点、弧段、多边形分别计算
 				for (int i = 0; i < curFeatures.length; i++) {
 					GeoFeature gf = curFeatures[i];
-					// Type 0 is tested by its coordinate, types 1 and 2 by their bounding boxes
+					// A point is tested by its coordinate, an arc or polygon by its bounding box
 					// and taken once though indexed in several cells; any other type is skipped
 					// silently.
 					switch (gf.getFeatureType()) {
-					case 0:
+					case GeoFeature.POINT:
 						if (GeometryUtil.isPointInExtent(((GeoPoint) gf).getCoord(),
 								box))
 							vec.add(gf);
 						break;
-					case 1:
+					case GeoFeature.ARC:
 						MapExtent _box = ((GeoArc) gf).getBox();
 						// Normalizes the feature's own box in place before the overlap test, so it
 						// may be reordered as a side effect.
@@ -145,7 +145,7 @@ public class GeoSpatialIndex {
 						else if (!vec.contains(gf))
 							vec.add(gf);
 						break;
-					case 2:
+					case GeoFeature.POLYGON:
 						MapExtent _box2 = ((GeoPolygon) gf).getBox();
 						normalizeExtent(_box2);
 						if (_box2.getEast() < box.getWest()
@@ -212,12 +212,12 @@ public class GeoSpatialIndex {
 				for (int i = 0; i < curFeatures.length; i++) {
 					GeoFeature gf = curFeatures[i];
 					switch (gf.getFeatureType()) {
-					case 0:
+					case GeoFeature.POINT:
 						if (GeometryUtil.isPointInExtent(((GeoPoint) gf)
 								.getCoord(), box) && layerIds.contains(gf.getClassId()))
 							vec.add(gf);
 						break;
-					case 1:
+					case GeoFeature.ARC:
 						MapExtent _box = ((GeoArc) gf).getBox();
 						normalizeExtent(_box);
 						if (_box.getEast() < box.getWest()
@@ -228,7 +228,7 @@ public class GeoSpatialIndex {
 						else if (layerIds.contains(gf.getClassId()) && !vec.contains(gf))
 							vec.add(gf);
 						break;
-					case 2:
+					case GeoFeature.POLYGON:
 						MapExtent _box2 = ((GeoPolygon) gf).getBox();
 						normalizeExtent(_box2);
 						if (_box2.getEast() < box.getWest()
@@ -355,12 +355,12 @@ public class GeoSpatialIndex {
 				for (int i = 0; i < curFeatures.length; i++) {
 					gf = curFeatures[i];
 					switch (gf.getFeatureType()) {
-					case 0:
+					case GeoFeature.POINT:
 						if (GeometryUtil.isPointInPolygon(((GeoPoint) gf)
 								.getCoord(), points))
 							vec.add(gf);
 						break;
-					case 1:
+					case GeoFeature.ARC:
 						MapExtent _box = ((GeoArc) gf).getBox();
 						normalizeExtent(_box);
 						if (_box.getEast() < curBox.getWest()
@@ -372,7 +372,7 @@ public class GeoSpatialIndex {
 								.getCoords(), false, points) && !vec.contains(gf))
 							vec.add(gf);
 						break;
-					case 2:
+					case GeoFeature.POLYGON:
 						MapExtent _box2 = ((GeoPolygon) gf).getBox();
 						normalizeExtent(_box2);
 						if (_box2.getEast() < curBox.getWest()
