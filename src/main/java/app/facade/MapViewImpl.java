@@ -633,8 +633,6 @@ public class MapViewImpl implements MapView {
 	 */
 	public byte[] drawMiniMapFromInfo(MapInfo miniMapI, LayerInfo[] layerInfos,
 			ImageExtent minEnv) throws JGISException {
-		ImageExtent iee = minEnv;
-
 		if (layerInfos == null) {
 			System.out.println("画鹰眼，图层为空");
 		}
@@ -650,7 +648,7 @@ public class MapViewImpl implements MapView {
 
 		if (miniMapI == null || miniMapI.getName() == null
 				|| miniMapI.getName().equals("") || layerInfoS == null
-				|| layerInfoS.length == 0 || iee == null) {
+				|| layerInfoS.length == 0 || minEnv == null) {
 			// 参数传递错误
 			// 要抛出一个错误
 			throw new JGISException("参数错误");
@@ -663,7 +661,7 @@ public class MapViewImpl implements MapView {
 		try {
 			// clone copies only the array; the LayerInfo objects are shared with the caller, so
 			// the mark and visibility changes below are visible through the caller's array too.
-			LayerInfo[] layerInfoSeq = (LayerInfo[]) layerInfoS.clone();
+			LayerInfo[] layerInfoSeq = layerInfoS.clone();
 			int size = layerInfoSeq.length;
 			for (int i = 0; i < size; i++) {
 				layerInfoSeq[i].setMark(false);
@@ -674,13 +672,13 @@ public class MapViewImpl implements MapView {
 			}
 			VisiControl visiControl = new VisiControl(false, false);
 			MapExtent me = ImageCoordinates.fitExtentToAspect(miniMapI
-					.getDataExtent(), iee);
+					.getDataExtent(), minEnv);
 
 			MapInfo mapI = (MapInfo) miniMapI.clone();
 			visiControl.setShowlabel(false);
 			System.out.println("DrawminiMap1 Excuted!!!!!");
 			bytes = viewService.mapView(appName, mapI, layerInfoSeq,
-					visiControl, me, iee, mapControl);
+					visiControl, me, minEnv, mapControl);
 
 		} catch (JGISException e) {
 			errorHandler.handleException(e);
@@ -745,9 +743,8 @@ public class MapViewImpl implements MapView {
 	public byte[] mapViewByAreaCode(int areaCode) throws JGISException {
 		// 将行政区代码设置到mapInfo中
 		mapInfo.setAreaCode(areaCode);
-		byte[] bytes = null;
 		// 得到地图图像
-		bytes = viewService.mapView(context.getAppName(), mapInfo, null, null,
+		byte[] bytes = viewService.mapView(context.getAppName(), mapInfo, null, null,
 				null, context.getImageExt(), mapControl);
 		// 得到地图名称，并设置到context中
 		MapInfo newMapI = queryMapInfoService.getMapInfoByAreaCode(context

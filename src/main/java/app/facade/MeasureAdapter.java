@@ -74,8 +74,7 @@ public class MeasureAdapter implements Measure {
 		// Corners must be ordered with x1 <= x2 and y1 <= y2. A zero-width or zero-height
 		// rectangle is accepted.
 		if (x2 >=x1 && y2 >=y1 ){
-			MapExtent extent = null;
-			extent = ImageCoordinates.pixelRectToExtent(x1,x2,y1,y2,context.getMapExt(),context.getImageExt());
+			MapExtent extent = ImageCoordinates.pixelRectToExtent(x1,x2,y1,y2,context.getMapExt(),context.getImageExt());
 			float result = 0;
 			try{
 				result = calculator.measureRect(extent);

@@ -17,7 +17,6 @@ public class MeasureImpl implements MeasureService {
     private GeoMath measurer = new GeoMath();
     
 	public float measureLine(Coord[] coords) throws JGISException {
-		float len = -1;
 		ArrayList lineCoords = new ArrayList(coords.length);
 		for (int i = 0; i < coords.length; i++){
 			lineCoords.add(coords[i]);
@@ -28,14 +27,12 @@ public class MeasureImpl implements MeasureService {
 
 	public float measureCircle(Coord center, double radius)
 			throws JGISException {
-		float area = -1;
 
 		return measurer.getCoverageArea(center, radius);
 	}
 	
 	public float measureRect(MapExtent rect) throws JGISException
 	{
-		float area = -1;
 		ArrayList polygon = new ArrayList(4);
 		polygon.add(new Coord((float) rect.getEast(), (float) rect.getNorth()));
 		polygon.add(new Coord((float) rect.getEast(), (float) rect.getSouth()));
@@ -47,7 +44,6 @@ public class MeasureImpl implements MeasureService {
 	}
 
 	public float measurePolygon(Coord[] polygon) throws JGISException {
-		float area = -1;
 		ArrayList polyCoords = new ArrayList(polygon.length);
 		for (int i = 0; i < polygon.length; i++)
 			polyCoords.add(polygon[i]);

@@ -54,7 +54,6 @@ public class QueryDBImpl implements QueryDB {
 		}
 		ClassInfo[] rt = new ClassInfo[list.size()];
 		for (int i = 0; i < list.size(); i++) {
-			rt[i] = new ClassInfo();
 			rt[i] = (ClassInfo) list.get(i);
 		}
 		return rt;

@@ -108,7 +108,6 @@ public class SearchImpl implements Search {
 		LayerInfo[] layerInfos = context.getLayerInfos();
 		for (int i = 0; i < layerInfos.length; i++) {
 			if (!layerInfos[i].isQuery()) {
-				int k = 0;
 				for (int j = 0; j < classInfos.size();) {
 					if (((ClassInfo) classInfos.get(j)).getLayerId() == layerInfos[i]
 							.getId()) {
@@ -167,7 +166,6 @@ public class SearchImpl implements Search {
 
 		for (int i = 0; i < layerInfos.length; i++) {
 			if (!layerInfos[i].isQuery()) {
-				int k = 0;
 				for (int j = 0; j < classInfos.size();) {
 					if (((ClassInfo) classInfos.get(j)).getLayerId() == layerInfos[i]
 							.getId()) {
@@ -227,7 +225,6 @@ public class SearchImpl implements Search {
 		LayerInfo[] layerInfos = context.getLayerInfos();
 		for (int i = 0; i < layerInfos.length; i++) {
 			if (!layerInfos[i].isQuery()) {
-				int k = 0;
 				for (int j = 0; j < classInfos.size();) {
 					if (((ClassInfo) classInfos.get(j)).getLayerId() == layerInfos[i]
 							.getId()) {
@@ -291,7 +288,6 @@ public class SearchImpl implements Search {
 		LayerInfo[] layerInfos = context.getLayerInfos();
 		for (int i = 0; i < layerInfos.length; i++) {
 			if (!layerInfos[i].isQuery()) {
-				int k = 0;
 				for (int j = 0; j < classInfos.size();) {
 					if (((ClassInfo) classInfos.get(j)).getLayerId() == layerInfos[i]
 							.getId()) {
@@ -308,10 +304,8 @@ public class SearchImpl implements Search {
 		String mapName = context.getMapName();
 		Coord[] polygon = new Coord[polyXs.length];
 		for (int i = 0; i < polyXs.length; i++) {
-			Coord localCoord = ImageCoordinates.pixelToCoord(polyXs[i],
+			polygon[i] = ImageCoordinates.pixelToCoord(polyXs[i],
 					polyYs[i], context.getMapExt(), context.getImageExt());
-
-			polygon[i] = new Coord(localCoord.getX(), localCoord.getY());
 		}
 
 		ArrayList featureList = null;
@@ -395,7 +389,6 @@ public class SearchImpl implements Search {
 		LayerInfo[] layerInfos = context.getLayerInfos();
 		for (int i = 0; i < layerInfos.length; i++) {
 			if (!layerInfos[i].isQuery()) {
-				int k = 0;
 				for (int j = 0; j < classInfos.size();) {
 					if (((ClassInfo) classInfos.get(j)).getLayerId() == layerInfos[i]
 							.getId()) {

@@ -485,8 +485,8 @@ public class Context implements Serializable, Cloneable {
         eastImpossible = impossibleExt.getEast();
         southImpossible = impossibleExt.getSouth();
         northImpossible = impossibleExt.getNorth();
-        double xLonImpossible = (double) impossibleExt.getWidth();
-        double yLatImpossible = (double) impossibleExt.getHeight();
+        double xLonImpossible = impossibleExt.getWidth();
+        double yLatImpossible = impossibleExt.getHeight();
         double factorImpossible = xLonImpossible / yLatImpossible; // 数据极限范围的长宽比例
         double factorImage = (double) imageExt.getWidth() /
                              (double) imageExt.getHeight(); // 图幅长宽比
@@ -518,9 +518,8 @@ public class Context implements Serializable, Cloneable {
                 southInit = southImpossible;
                 northInit = northImpossible;
             }
-            MapExtent ext = new MapExtent(westInit, southInit, eastInit,
-                                          northInit);
-            return ext;
+            return new MapExtent(westInit, southInit, eastInit,
+                                 northInit);
         }
         westInit = initMapExt.getWest();
         eastInit = initMapExt.getEast();
@@ -590,9 +589,8 @@ public class Context implements Serializable, Cloneable {
                 southInit -= Ydiff;
             }
         }
-        MapExtent matchExt = new MapExtent(westInit, southInit, eastInit,
-                                           northInit);
-        return matchExt;
+        return new MapExtent(westInit, southInit, eastInit,
+                             northInit);
     }
 
    /**

@@ -93,8 +93,7 @@ public class GeoSpatialIndex {
 	public GeoFeature[] searchByRect(MapExtent box) {
 		// Returns null rather than an empty array when nothing matches, so callers must check for
 		// null.
-		ArrayList nodes = new ArrayList();
-		ArrayList vec = nodes;
+		ArrayList vec = new ArrayList();
 
 		// Reorders the caller's box in place, so the passed extent is changed after the call.
 		normalizeExtent(box);
@@ -184,8 +183,7 @@ public class GeoSpatialIndex {
 			layerIds.add(filter[i].getSmallCode());
 		}
 
-		ArrayList nodes = new ArrayList();
-		ArrayList vec = nodes;
+		ArrayList vec = new ArrayList();
 
 		normalizeExtent(box);
 
@@ -327,8 +325,7 @@ public class GeoSpatialIndex {
 		int idx1 = getColIndex(this, curBox.getWest());
 		int idy1 = getColIndex(this, curBox.getEast());
 
-		ArrayList nodes = new ArrayList();
-		ArrayList vec = nodes;
+		ArrayList vec = new ArrayList();
 		// 遍历包络范围内与多边形相交的网格
 		for (int iRow = idy; iRow <= idx; iRow++) {
 			for (int iCol = idx1; iCol <= idy1; iCol++) {

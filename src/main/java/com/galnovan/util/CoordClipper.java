@@ -17,25 +17,25 @@ public class CoordClipper {
 			return null;
 		if (count == 1) {
 			if (containsCoord(extent, (Coord) pts.get(0)))
-				output.add((Coord) pts.get(0));
+				output.add(pts.get(0));
 		} else if (count == 2) {
 			boolean in0 = containsCoord(extent, (Coord) pts.get(0));
 			boolean in1 = containsCoord(extent, (Coord) pts.get(1));
 			if (in0 && in1) {
-				output.add((Coord) pts.get(0));
-				output.add((Coord) pts.get(1));
+				output.add(pts.get(0));
+				output.add(pts.get(1));
 			} else if (in0) {
-				output.add((Coord) pts.get(0));
+				output.add(pts.get(0));
 				ArrayList tmp = new ArrayList();
 				int pc = intersectExtentEdges(extent, (Coord) pts.get(0),
 						(Coord) pts.get(1), tmp);
 				// pc counts the crossings of the segment with the extent border, with the one
 				// nearer pts[0] first; with none, pts[0] lies on the border and is kept alone.
 				if (pc == 1)
-					output.add((Coord) tmp.get(0));
+					output.add(tmp.get(0));
 				else if (pc == 2) {
-					output.add((Coord) tmp.get(0));
-					output.add((Coord) tmp.get(1));
+					output.add(tmp.get(0));
+					output.add(tmp.get(1));
 				}
 			} else if (in1) {
 				ArrayList tmp = new ArrayList();
@@ -44,14 +44,14 @@ public class CoordClipper {
 				// The start is outside and the end inside, so no crossing can only mean rounding
 				// error; the inside end point is still kept.
 				if (pc == 0)
-					output.add((Coord) pts.get(1));
+					output.add(pts.get(1));
 				else if (pc == 1) {
-					output.add((Coord) tmp.get(0));
-					output.add((Coord) pts.get(1));
+					output.add(tmp.get(0));
+					output.add(pts.get(1));
 				} else if (pc == 2) {
-					output.add((Coord) tmp.get(0));
-					output.add((Coord) tmp.get(1));
-					output.add((Coord) pts.get(1));
+					output.add(tmp.get(0));
+					output.add(tmp.get(1));
+					output.add(pts.get(1));
 				}
 			} else {
 				ArrayList tmp = new ArrayList();
@@ -62,10 +62,10 @@ public class CoordClipper {
 				if (pc == 0)
 					return null;
 				else if (pc == 1) {
-					output.add((Coord) tmp.get(0));
+					output.add(tmp.get(0));
 				} else if (pc == 2) {
-					output.add((Coord) tmp.get(0));
-					output.add((Coord) tmp.get(1));
+					output.add(tmp.get(0));
+					output.add(tmp.get(1));
 				}
 			}
 		}
@@ -88,13 +88,13 @@ public class CoordClipper {
 					// For a closed shape the first point is appended again, so the last edge
 					// wraps back to the start. The first pass works on a copy of the caller's
 					// list, and each later pass appends to that pass's own output.
-					input.add((Coord) input.get(0));
+					input.add(input.get(0));
 					count += 1;
 				}
 				// The first point has no incoming edge, so it is kept here if it is on the inside
 				// of this side.
 				if (isInsideSide(extent, side, (Coord) input.get(0)))
-					output.add((Coord) input.get(0));
+					output.add(input.get(0));
 				for (i = 0; i < count - 1; i++) {
 					boolean in1 = isInsideSide(extent, side, (Coord) input
 							.get(i));
@@ -104,7 +104,7 @@ public class CoordClipper {
 					// crossing; outside to inside keeps the crossing and then the end point;
 					// outside to outside keeps nothing.
 					if (in1 && in2)
-						output.add((Coord) input.get(i + 1));
+						output.add(input.get(i + 1));
 					else if (in1) {
 						Coord o = new Coord();
 						int ic = intersectSide(extent, side, (Coord) input
@@ -117,7 +117,7 @@ public class CoordClipper {
 								.get(i), (Coord) input.get(i + 1), o);
 						if (ic == 1)
 							output.add(o);
-						output.add((Coord) input.get(i + 1));
+						output.add(input.get(i + 1));
 					}
 				}
 				// The next side clips this pass's output; a fresh list is needed because output is
@@ -215,7 +215,7 @@ public class CoordClipper {
 							* (((Coord) interps.get(1)).getX() - p1.getX())) {
 				// swap
 				Coord tc = (Coord) interps.get(0);
-				interps.set(0, (Coord) interps.get(1));
+				interps.set(0, interps.get(1));
 				interps.set(1, tc);
 			}
 		} else if ((p1.getX() - p2.getX()) * (p1.getX() - p2.getX()) < EPS) {
@@ -252,7 +252,7 @@ public class CoordClipper {
 							* (((Coord) interps.get(1)).getY() - p1.getY())) {
 				// swap
 				Coord tc = (Coord) interps.get(0);
-				interps.set(0, (Coord) interps.get(1));
+				interps.set(0, interps.get(1));
 				interps.set(1, tc);
 			}
 		} else {
@@ -337,7 +337,7 @@ public class CoordClipper {
 							* (((Coord) interps.get(1)).getY() - p1.getY())) {
 				// swap
 				Coord tc = (Coord) interps.get(0);
-				interps.set(0, (Coord) interps.get(1));
+				interps.set(0, interps.get(1));
 				interps.set(1, tc);
 			}
 		}

@@ -20,8 +20,8 @@ public class ImageCoordinates {
     public static Coord pixelToCoord(short xPixel,short yPixel,MapExtent mapExtent,ImageExtent imageExtent){
 	// A pixel's x is scaled by map units per pixel from the west edge; y is counted from the
 	// bottom because image rows grow downward. With width 10 over 100 px, x=50 gives west+5.
-	double lon = (double)(mapExtent.getWidth()/imageExtent.getWidth()) * (double)xPixel + (double)(mapExtent.getWest());
-	double lat = (double)(mapExtent.getHeight()/imageExtent.getHeight()) * (double)(imageExtent.getHeight() - yPixel) + (double)(mapExtent.getSouth());
+	double lon = mapExtent.getWidth()/imageExtent.getWidth() * xPixel + mapExtent.getWest();
+	double lat = mapExtent.getHeight()/imageExtent.getHeight() * (imageExtent.getHeight() - yPixel) + mapExtent.getSouth();
 	return new Coord((float)lon, (float)lat);
     }                                                                     
 
@@ -63,7 +63,7 @@ public class ImageCoordinates {
     */
     public static double pixelsToDegrees(int pixels,MapExtent mapExtent,ImageExtent imageExtent){
 	// Only the horizontal scale is used, so the answer is in longitude units only.
-	return (double)(mapExtent.getEast() - mapExtent.getWest()) * (double)pixels / (double)imageExtent.getWidth();
+	return (mapExtent.getEast() - mapExtent.getWest()) * pixels / imageExtent.getWidth();
     }
 
    /** Given a pixel rectangle, determine the extent THE rectangle represents.
@@ -76,10 +76,10 @@ public class ImageCoordinates {
     */
     public static MapExtent pixelRectToExtent(short left,short right,short top,short bottom,MapExtent mapExtent,ImageExtent imageExtent){
 	// Top and bottom are flipped into south and north, so top gives north and bottom gives south.
-	double west = (double)(mapExtent.getWidth()/imageExtent.getWidth()) * (double)left + (double)(mapExtent.getWest());
-	double south = (double)(mapExtent.getHeight()/imageExtent.getHeight()) * (double)(imageExtent.getHeight() - bottom) + (double)(mapExtent.getSouth());
-	double east = (double)(mapExtent.getWidth()/imageExtent.getWidth()) * (double)right + (double)(mapExtent.getWest());
-	double north = (double)(mapExtent.getHeight()/imageExtent.getHeight()) * (double)(imageExtent.getHeight() - top) + (double)(mapExtent.getSouth());
+	double west = mapExtent.getWidth()/imageExtent.getWidth() * left + mapExtent.getWest();
+	double south = mapExtent.getHeight()/imageExtent.getHeight() * (imageExtent.getHeight() - bottom) + mapExtent.getSouth();
+	double east = mapExtent.getWidth()/imageExtent.getWidth() * right + mapExtent.getWest();
+	double north = mapExtent.getHeight()/imageExtent.getHeight() * (imageExtent.getHeight() - top) + mapExtent.getSouth();
 
 	return new MapExtent(west,south,east,north);
   }
@@ -149,10 +149,10 @@ public class ImageCoordinates {
         }
         // Axes not clipped above use the plain pixelToCoord formula.
         if (lon == -99999){
-          lon = (double)(mapExtent.getWidth()/imageExtent.getWidth()) * (double)xPixel + (double)mapExtent.getWest();
+          lon = mapExtent.getWidth()/imageExtent.getWidth() * xPixel + mapExtent.getWest();
         }
         if (lat == -99999){
-          lat = (double)(mapExtent.getHeight()/imageExtent.getHeight())*(double)(imageExtent.getHeight()-yPixel) + (double)mapExtent.getSouth();
+          lat = mapExtent.getHeight()/imageExtent.getHeight() * (imageExtent.getHeight()-yPixel) + mapExtent.getSouth();
         } 
       
 	return new Coord((float)lon, (float)lat);
@@ -192,10 +192,10 @@ public class ImageCoordinates {
 	  top = (int)((mapExtent.getNorth()-clipExtent.getNorth())*imageExtent.getHeight()/mapExtent.getHeight());
         }
 
-	west = (double)(mapExtent.getWidth()/imageExtent.getWidth()) * (double)left + (double)(mapExtent.getWest());
-	south = (double)(mapExtent.getHeight()/imageExtent.getHeight()) * (double)(imageExtent.getHeight() - bottom) + (double)(mapExtent.getSouth());
-	east = (double)(mapExtent.getWidth()/imageExtent.getWidth()) * (double)right + (double)(mapExtent.getWest());
-	north = (double)(mapExtent.getHeight()/imageExtent.getHeight()) * (double)(imageExtent.getHeight() - top) + (double)(mapExtent.getSouth());
+	west = mapExtent.getWidth()/imageExtent.getWidth() * left + mapExtent.getWest();
+	south = mapExtent.getHeight()/imageExtent.getHeight() * (imageExtent.getHeight() - bottom) + mapExtent.getSouth();
+	east = mapExtent.getWidth()/imageExtent.getWidth() * right + mapExtent.getWest();
+	north = mapExtent.getHeight()/imageExtent.getHeight() * (imageExtent.getHeight() - top) + mapExtent.getSouth();
 
 	return new MapExtent(west,south,east,north);
        
