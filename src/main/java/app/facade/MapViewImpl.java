@@ -150,15 +150,15 @@ public class MapViewImpl implements MapView {
 			// 得到相交的数据区域
 			MapExtent intersected = ImageCoordinates.intersectExtent(newExtent,
 					context.getMapInfo().getDataExtent());
-			MapInfo s = null;
+			MapInfo foundMap = null;
 			try {
-				s = queryMapService.findMapByExtent(context.getAppName(),
+				foundMap = queryMapService.findMapByExtent(context.getAppName(),
 						intersected, context.getMapName());
-				if (s.getName().equals(context.getMapName())) {
+				if (foundMap.getName().equals(context.getMapName())) {
 					context.setMapExt(intersected);
 				} else {
 					// 设置mapName
-					context.setMapName(s.getName());
+					context.setMapName(foundMap.getName());
 					context.setMapExt(intersected);
 				}
 			} catch (JGISException e) {
@@ -279,12 +279,12 @@ public class MapViewImpl implements MapView {
 
 			} else if (ExtentPredicates.nearlyEqual(oldExtent, dataExtent)) {
 				// 如果不同去，而且以前与数据区域一样大，则根据新区域找到与其相交的区，或者没有区
-				MapInfo s = null;
+				MapInfo foundMap = null;
 				try {
-					s = queryMapService.findMapByExtent(context.getAppName(),
+					foundMap = queryMapService.findMapByExtent(context.getAppName(),
 							newExtent, context.getMapName());
 					// 设置mapName
-					context.setMapName(s.getName());
+					context.setMapName(foundMap.getName());
 					context.setMapExt(newExtent);
 				} catch (JGISException e) {
 					errorHandler.handleException(e);
@@ -325,19 +325,19 @@ public class MapViewImpl implements MapView {
 		if (extent == null) {
 			throw new JGISException("参数错误!");
 		}
-		MapInfo s = null;
+		MapInfo foundMap = null;
 		try {
-			// Failure to find a map leaves s null; the current map name is kept and the extent is
-			// still applied.
-			s = queryMapService.findMapByExtent(context.getAppName(), extent);
+			// Failure to find a map leaves foundMap null; the current map name is kept and the extent
+			// is still applied.
+			foundMap = queryMapService.findMapByExtent(context.getAppName(), extent);
 		} catch (JGISException e) {
 			errorHandler.handleException(e);
 		}
 
-		if (s != null) {
-			if (!s.getName().equals(context.getMapName())) {
+		if (foundMap != null) {
+			if (!foundMap.getName().equals(context.getMapName())) {
 				// 设置mapName
-				context.setMapName(s.getName());
+				context.setMapName(foundMap.getName());
 			}
 		}
 		context.setMapExt(extent);
@@ -367,11 +367,11 @@ public class MapViewImpl implements MapView {
 						- extent.getCentY());
 			}
 		} else {
-			MapInfo s = null;
+			MapInfo foundMap = null;
 			try {
-				s = queryMapService.findMapByCoord(context.getAppName(), coord);
+				foundMap = queryMapService.findMapByCoord(context.getAppName(), coord);
 				// 设置mapName
-				context.setMapName(s.getName());
+				context.setMapName(foundMap.getName());
 			} catch (JGISException e) {
 				errorHandler.handleException(e);
 			}
@@ -638,12 +638,12 @@ public class MapViewImpl implements MapView {
 		}
 
 		LayerInfo[] layerInfoS = layerInfos;
-		String s = context.getMapName();
+		String mapName = context.getMapName();
 		// A null or empty layer array is replaced by the current map's layers before validation,
 		// so only a failed lookup reaches the error below.
 		if (layerInfoS == null || layerInfoS.length == 0) {
 			layerInfoS = queryMapInfoService.getLayerInfoSeq(context
-					.getAppName(), s);
+					.getAppName(), mapName);
 		}
 
 		if (miniMapI == null || miniMapI.getName() == null

@@ -39,16 +39,16 @@ public class QueryDBImpl implements QueryDB {
 	}
 
 	public ClassInfo[] getQueryClassInfos() throws JGISException {
-		ClassInfo[] classInfos0 = context.getClassInfos();
+		ClassInfo[] classInfos = context.getClassInfos();
 		LayerInfo[] layerInfos = context.getLayerInfos();
 		ArrayList list = new ArrayList();
-		for (int i = 0; i < classInfos0.length; i++) {
+		for (int i = 0; i < classInfos.length; i++) {
 			for (int j = 0; j < layerInfos.length; j++) {
-				if ((classInfos0[i].getLayerId()
+				if ((classInfos[i].getLayerId()
 						+ layerInfos[j].getLayertype().getValue() == layerInfos[j]
 						.getId())
 						&& layerInfos[j].isQuery()) {
-					list.add(classInfos0[i]);
+					list.add(classInfos[i]);
 				}
 			}
 		}
@@ -118,15 +118,15 @@ public class QueryDBImpl implements QueryDB {
 
         String appName = context.getAppName();
 
-        Attrib[][] attriButes = null;
+        Attrib[][] attributes = null;
         try {
 
-            attriButes = queryService.getFeatureInfoBySQL(appName, SQL);
+            attributes = queryService.getFeatureInfoBySQL(appName, SQL);
         } catch (JGISException e) {
 
             exceptionHandler.handleException(e);
         }
-        return attriButes;
+        return attributes;
 
 	}
 }

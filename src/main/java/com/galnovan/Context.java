@@ -492,7 +492,7 @@ public class Context implements Serializable, Cloneable {
                              (double) imageExt.getHeight(); // 图幅长宽比
         double warnFactor = initMapExt.getWidth() / initMapExt.getHeight();
 
-        double xLatInit = 0, yLonInit = 0;
+        double xLonInit = 0, yLatInit = 0;
         double westInit = 0, eastInit = 0, southInit = 0, northInit = 0;
 
         // Example: data 40 x 20 (ratio 2) and a 616 x 440 image (ratio 1.4). The full data width
@@ -503,18 +503,18 @@ public class Context implements Serializable, Cloneable {
             double cy = impossibleExt.getCentY();
             //  概略范围是新图幅中心的最大范围(不可能以外部分不予考虑)
             if (factorImpossible > factorImage) {
-                xLatInit = xLonImpossible;
-                yLonInit = xLatInit / factorImage;
+                xLonInit = xLonImpossible;
+                yLatInit = xLonInit / factorImage;
                 westInit = westImpossible;
                 eastInit = eastImpossible;
-                southInit = cy - yLonInit / 2;
-                northInit = cy + yLonInit / 2;
+                southInit = cy - yLatInit / 2;
+                northInit = cy + yLatInit / 2;
             }
             else {
-                yLonInit = yLatImpossible;
-                xLatInit = yLonInit * factorImage;
-                westInit = cx - xLatInit / 2;
-                eastInit = cx + xLatInit / 2;
+                yLatInit = yLatImpossible;
+                xLonInit = yLatInit * factorImage;
+                westInit = cx - xLonInit / 2;
+                eastInit = cx + xLonInit / 2;
                 southInit = southImpossible;
                 northInit = northImpossible;
             }

@@ -99,21 +99,21 @@ public class GeoSpatialIndex {
 		normalizeExtent(box);
 
 		// 判断窗口左下角位置，即行下限
-		int idy = getRowIndex(this, box.getSouth()); // from bottom
+		int minRow = getRowIndex(this, box.getSouth()); // from bottom
 		// 判断窗口右上角位置，即行上限
-		int idx = getRowIndex(this, box.getNorth());
+		int maxRow = getRowIndex(this, box.getNorth());
 
 		// 同样计算列的上下限
-		int idx1 = getColIndex(this, box.getWest());
-		int idy1 = getColIndex(this, box.getEast());
+		int minCol = getColIndex(this, box.getWest());
+		int maxCol = getColIndex(this, box.getEast());
 
 		// 遍历每个相交的网格
-		for (int iRow = idy; iRow <= idx; iRow++) {
-			for (int iCol = idx1; iCol <= idy1; iCol++) {
+		for (int iRow = minRow; iRow <= maxRow; iRow++) {
+			for (int iCol = minCol; iCol <= maxCol; iCol++) {
 
 				// 先求二维索引号，即相对于网格原点
-				int idx2 = iRow * this.rowColNum + iCol;
-				GeoFeature[] curFeatures = this.featureIndex[idx2];
+				int cellIndex = iRow * this.rowColNum + iCol;
+				GeoFeature[] curFeatures = this.featureIndex[cellIndex];
 				if (curFeatures == null)
 					continue;
 
@@ -188,21 +188,21 @@ public class GeoSpatialIndex {
 		normalizeExtent(box);
 
 		// 判断窗口左下角位置，即行下限
-		int idy = getRowIndex(this, box.getSouth()); // from bottom
+		int minRow = getRowIndex(this, box.getSouth()); // from bottom
 		// 判断窗口右上角位置，即行上限
-		int idx = getRowIndex(this, box.getNorth()); // from topest
+		int maxRow = getRowIndex(this, box.getNorth()); // from topest
 
 		// 同样计算列的上下限
-		int idx1 = getColIndex(this, box.getWest());
-		int idy1 = getColIndex(this, box.getEast());
+		int minCol = getColIndex(this, box.getWest());
+		int maxCol = getColIndex(this, box.getEast());
 
 		// 遍历每个相交的网格
-		for (int iRow = idy; iRow <= idx; iRow++) {
-			for (int iCol = idx1; iCol <= idy1; iCol++) {
+		for (int iRow = minRow; iRow <= maxRow; iRow++) {
+			for (int iCol = minCol; iCol <= maxCol; iCol++) {
 
 				// 先求二维索引号，即相对于网格原点
-				int idx2 = iRow * this.rowColNum + iCol;
-				GeoFeature[] curFeatures = this.featureIndex[idx2];
+				int cellIndex = iRow * this.rowColNum + iCol;
+				GeoFeature[] curFeatures = this.featureIndex[cellIndex];
 				if (curFeatures == null)
 					continue;
 
@@ -317,20 +317,20 @@ public class GeoSpatialIndex {
 		}
 
 		// 判断窗口左下角位置，即行下限
-		int idy = getRowIndex(this, curBox.getSouth()); // from bottom
+		int minRow = getRowIndex(this, curBox.getSouth()); // from bottom
 		// 判断窗口右上角位置，即行上限
-		int idx = getRowIndex(this, curBox.getNorth()); // from topest
+		int maxRow = getRowIndex(this, curBox.getNorth()); // from topest
 
 		// 同样计算列的上下限
-		int idx1 = getColIndex(this, curBox.getWest());
-		int idy1 = getColIndex(this, curBox.getEast());
+		int minCol = getColIndex(this, curBox.getWest());
+		int maxCol = getColIndex(this, curBox.getEast());
 
 		ArrayList vec = new ArrayList();
 		// 遍历包络范围内与多边形相交的网格
-		for (int iRow = idy; iRow <= idx; iRow++) {
-			for (int iCol = idx1; iCol <= idy1; iCol++) {
+		for (int iRow = minRow; iRow <= maxRow; iRow++) {
+			for (int iCol = minCol; iCol <= maxCol; iCol++) {
 				// 先求二维索引号，即相对于网格原点
-				int idx2 = iRow * this.rowColNum + iCol;
+				int cellIndex = iRow * this.rowColNum + iCol;
 
 				// 当前网格范围坐标
 				curCell.setWest(this.box.getWest() + iCol * this.gridWidth);
@@ -344,7 +344,7 @@ public class GeoSpatialIndex {
 					continue;
 
 				// 取出网格中物标列表
-				GeoFeature[] curFeatures = this.featureIndex[idx2];
+				GeoFeature[] curFeatures = this.featureIndex[cellIndex];
 				if (curFeatures == null)
 					continue;
 

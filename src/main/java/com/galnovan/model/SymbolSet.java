@@ -50,55 +50,55 @@ public class SymbolSet {
 	/**
 	 * Ids are boxed to Integer keys; adding an existing id replaces the older symbol.
 	 */
-	public final void addPointSymbol(int _featureId, PointSymbol _symbol) {
-		pointSymbols.put(_featureId, _symbol);
+	public final void addPointSymbol(int _symbolId, PointSymbol _symbol) {
+		pointSymbols.put(_symbolId, _symbol);
 	}
 
-	public final PointSymbol getPointSymbol(int _featureId) {
-		PointSymbol p=(PointSymbol)pointSymbols.get(_featureId);
+	public final PointSymbol getPointSymbol(int _symbolId) {
+		PointSymbol p=(PointSymbol)pointSymbols.get(_symbolId);
 		// A missing symbol falls back to the default for positive ids and to the Hi default for
 		// zero or negative ids; either default may still be null.
 		if(p==null){
-			if(_featureId>0)
+			if(_symbolId>0)
 				p = this.defaultPointSymbol;
 			else
 				p = this.defaultHiPointSymbol;
 			// Logged on every miss, so a frequently missing id logs on each lookup.
-			logger.info("No point symbol for "+_featureId);
+			logger.info("No point symbol for "+_symbolId);
 		}
 		
 		return p;
 	}
 
-	public final void addLineSymbol(int _featureId, LineSymbol _symbol) {
-		lineSymbols.put(_featureId, _symbol);
+	public final void addLineSymbol(int _symbolId, LineSymbol _symbol) {
+		lineSymbols.put(_symbolId, _symbol);
 	}
 
-	public final LineSymbol getLineSymbol(int _featureId) {
-		LineSymbol p=(LineSymbol)lineSymbols.get(_featureId);
+	public final LineSymbol getLineSymbol(int _symbolId) {
+		LineSymbol p=(LineSymbol)lineSymbols.get(_symbolId);
 		if(p==null){
-			if(_featureId>0)
+			if(_symbolId>0)
 				p = this.defaultLineSymbol;
 			else
 				p = this.defaultHiLineSymbol;
-			logger.info("No line symbol for "+_featureId);
+			logger.info("No line symbol for "+_symbolId);
 		}
 		
 		return p;
 	}
 
-	public final void addPolygonSymbol(int _featureId, PolygonSymbol _symbol) {
-		polygonSymbols.put(_featureId, _symbol);
+	public final void addPolygonSymbol(int _symbolId, PolygonSymbol _symbol) {
+		polygonSymbols.put(_symbolId, _symbol);
 	}
 
-	public final PolygonSymbol getPolygonSymbol(int _featureId) {
-		PolygonSymbol p=(PolygonSymbol)polygonSymbols.get(_featureId);
+	public final PolygonSymbol getPolygonSymbol(int _symbolId) {
+		PolygonSymbol p=(PolygonSymbol)polygonSymbols.get(_symbolId);
 		if(p==null){
-			if(_featureId>0)
+			if(_symbolId>0)
 				p = this.defaultPolygonSymbol;
 			else
 				p = this.defaultHiPolygonSymbol;
-			logger.info("No polygon symbol for "+_featureId);
+			logger.info("No polygon symbol for "+_symbolId);
 		}
 		
 		return p;

@@ -228,68 +228,68 @@ public class ImageCoordinates {
     public static MapExtent shiftExtentInside(MapExtent mapExtent, MapExtent clientMapExtent){
     	// Each axis is shifted, not cropped, to lie inside clientMapExtent, keeping its span where
     	// it fits. West 0..10 in client 5..20 becomes 5..15.
-    	MapExtent intersectMapExtent = new MapExtent();
+    	MapExtent shiftedMapExtent = new MapExtent();
     	double temp;
     	// Sticks out only on the low side: shift up by the overhang, capping at the client's far
     	// edge.
     	if(mapExtent.getWest()<clientMapExtent.getWest() && mapExtent.getEast()<clientMapExtent.getEast())
     	{
     		temp = clientMapExtent.getWest()-mapExtent.getWest();
-    		intersectMapExtent.setWest(clientMapExtent.getWest());
+    		shiftedMapExtent.setWest(clientMapExtent.getWest());
     		if((mapExtent.getEast()+temp)<clientMapExtent.getEast())
-    			intersectMapExtent.setEast(mapExtent.getEast()+temp);
+    			shiftedMapExtent.setEast(mapExtent.getEast()+temp);
     		else
-    			intersectMapExtent.setEast(clientMapExtent.getEast());
+    			shiftedMapExtent.setEast(clientMapExtent.getEast());
 		} 
 		else if(mapExtent.getWest()>clientMapExtent.getWest() && mapExtent.getEast()>clientMapExtent.getEast())
 		{
 			temp = mapExtent.getEast()-clientMapExtent.getEast();
-    		intersectMapExtent.setEast(clientMapExtent.getEast());
+    		shiftedMapExtent.setEast(clientMapExtent.getEast());
 			if((mapExtent.getWest()-temp)>clientMapExtent.getWest())
-				intersectMapExtent.setWest(mapExtent.getWest()-temp);
+				shiftedMapExtent.setWest(mapExtent.getWest()-temp);
 			else
-				intersectMapExtent.setWest(clientMapExtent.getWest());
+				shiftedMapExtent.setWest(clientMapExtent.getWest());
 		}
 		else if(mapExtent.getWest()>=clientMapExtent.getWest() && mapExtent.getEast()<=clientMapExtent.getEast())
 		{
-			intersectMapExtent.setEast(mapExtent.getEast());
-			intersectMapExtent.setWest(mapExtent.getWest());
+			shiftedMapExtent.setEast(mapExtent.getEast());
+			shiftedMapExtent.setWest(mapExtent.getWest());
 
 		}
 		else
 		{
-			intersectMapExtent.setEast(clientMapExtent.getEast());
-			intersectMapExtent.setWest(clientMapExtent.getWest());
+			shiftedMapExtent.setEast(clientMapExtent.getEast());
+			shiftedMapExtent.setWest(clientMapExtent.getWest());
 		}
 		
 		if(mapExtent.getSouth() < clientMapExtent.getSouth() && mapExtent.getNorth()<clientMapExtent.getNorth())
     	{
     		temp = clientMapExtent.getSouth()-mapExtent.getSouth();
-    		intersectMapExtent.setSouth(clientMapExtent.getSouth());
+    		shiftedMapExtent.setSouth(clientMapExtent.getSouth());
     		if((mapExtent.getNorth()+temp)<clientMapExtent.getNorth())
-    			intersectMapExtent.setNorth(mapExtent.getNorth()+temp);
+    			shiftedMapExtent.setNorth(mapExtent.getNorth()+temp);
     		else
-    			intersectMapExtent.setNorth(clientMapExtent.getNorth());
+    			shiftedMapExtent.setNorth(clientMapExtent.getNorth());
 		} 
 		else if(mapExtent.getSouth()>clientMapExtent.getSouth() && mapExtent.getNorth()>clientMapExtent.getNorth())
 		{
 			temp = mapExtent.getNorth()-clientMapExtent.getNorth();
-    		intersectMapExtent.setNorth(clientMapExtent.getNorth());
+    		shiftedMapExtent.setNorth(clientMapExtent.getNorth());
 			if((mapExtent.getSouth()-temp)>clientMapExtent.getSouth())
-				intersectMapExtent.setSouth(mapExtent.getSouth()-temp);
+				shiftedMapExtent.setSouth(mapExtent.getSouth()-temp);
 			else
-				intersectMapExtent.setSouth(clientMapExtent.getSouth());
+				shiftedMapExtent.setSouth(clientMapExtent.getSouth());
 		}else if(mapExtent.getSouth()>=clientMapExtent.getSouth() && mapExtent.getNorth()<=clientMapExtent.getNorth())
 		{
-			intersectMapExtent.setSouth(mapExtent.getSouth());
-			intersectMapExtent.setNorth(mapExtent.getNorth());
+			shiftedMapExtent.setSouth(mapExtent.getSouth());
+			shiftedMapExtent.setNorth(mapExtent.getNorth());
 
 		}
 		else
 		{
-			intersectMapExtent.setSouth(clientMapExtent.getSouth());
-			intersectMapExtent.setNorth(clientMapExtent.getNorth());
+			shiftedMapExtent.setSouth(clientMapExtent.getSouth());
+			shiftedMapExtent.setNorth(clientMapExtent.getNorth());
 		}
-		return intersectMapExtent;		
+		return shiftedMapExtent;		
 	}
 }

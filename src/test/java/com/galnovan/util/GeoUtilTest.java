@@ -25,8 +25,8 @@ public class GeoUtilTest {
     @Test
     public void southernLatitudesScaleLikeNorthernOnes() {
         Coord north = new Coord(20, 60), south = new Coord(20, -60);
-        assertEquals(GeoConvert.metersToLongitudeDegrees(north, 10), GeoConvert.metersToLongitudeDegrees(south, 10), 1e-9);
-        assertEquals(GeoConvert.longitudeDegreesToMeters(north, 1), GeoConvert.longitudeDegreesToMeters(south, 1), 1e-9);
+        assertEquals(GeoConvert.kmToLongitudeDegrees(north, 10), GeoConvert.kmToLongitudeDegrees(south, 10), 1e-9);
+        assertEquals(GeoConvert.longitudeDegreesToKm(north, 1), GeoConvert.longitudeDegreesToKm(south, 1), 1e-9);
         assertEquals(GeoConvert.extentAround(north, 10, 10).getWidth(), GeoConvert.extentAround(south, 10, 10).getWidth(), 1e-9);
         assertEquals(new GeoMath().getCoverageArea(north, 1), new GeoMath().getCoverageArea(south, 1), 1e-3);
     }

@@ -76,7 +76,7 @@ public class SearchServiceImpl implements SearchService {
 	 */
 	public ArrayList searchByCircleInKilometre(String mapName, String layerName, ArrayList layerList, Coord coord,
 			double radius) throws JGISException {
-		return searchByCircle(mapName, layerName, layerList, coord, GeoConvert.metersToLongitudeDegrees(coord, radius));
+		return searchByCircle(mapName, layerName, layerList, coord, GeoConvert.kmToLongitudeDegrees(coord, radius));
 	}
 
 	public ArrayList searchByRect(String mapName, String layerName, ArrayList layerList, MapExtent extent)
