@@ -54,7 +54,7 @@ public class ModelAndMapQueryTest {
     }
 
     @Test
-    public void mapInfoJobs() throws Exception {
+    public void mapListMapInfoAndLayers() throws Exception {
         QueryMapInfo info = gis.getQueryMapInfo();
         MapName[] names = info.getMapList();
         assertEquals(Arrays.asList("overview", "west", "east"), Arrays.asList(names[0].getName(), names[1].getName(), names[2].getName()));
@@ -80,7 +80,7 @@ public class ModelAndMapQueryTest {
     }
 
     @Test
-    public void mapQueryJobs() throws Exception {
+    public void mapsByPointOrExtentAndLocationDescriptions() throws Exception {
         QueryMap query = gis.getQueryMap();
         assertEquals("east", query.findMapByCoord(new Coord(116.8f, 40f)).getName());
         assertEquals("west", query.findMapByExtent(new MapExtent(116.1, 39.7, 116.3, 39.9)).getName());

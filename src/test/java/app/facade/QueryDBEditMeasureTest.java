@@ -174,7 +174,7 @@ public class QueryDBEditMeasureTest {
     }
 
     @Test
-    public void measureJobs() throws Exception {
+    public void measureLinePolygonRectCircleAndRegion() throws Exception {
         Measure measure = gis.getMeasure();
         short[] a = px(new Coord(116.0f, 39.9f)), b = px(new Coord(116.1f, 39.9f)), c = px(new Coord(116.1f, 40.0f));
         // 0.1 degree of longitude at 39.9 degrees north is about 8.5 km
