@@ -21,21 +21,19 @@ public abstract class InternalServiceFactory implements IAdaptable {
 		if (instance == null) {
 			synchronized (InternalServiceFactory.class) {
 				if (instance == null) {
-					synchronized (InternalServiceFactory.class) {
-						// 通过系统属性获取具体实现类名称
-						String implName = System.getProperty("InternalServiceFactory");
-						try { // 实例化核心服务类
-							// If the property is unset, or loading or instantiation fails,
-							// instance stays null and each later call retries the lookup.
-							if (implName != null)
-								instance = (InternalServiceFactory) Class.forName(implName).newInstance();
-						} catch (ClassNotFoundException e) {
-							e.printStackTrace();
-						} catch (InstantiationException e) {
-							e.printStackTrace();
-						} catch (IllegalAccessException e) {
-							e.printStackTrace();
-						}
+					// 通过系统属性获取具体实现类名称
+					String implName = System.getProperty("InternalServiceFactory");
+					try { // 实例化核心服务类
+						// If the property is unset, or loading or instantiation fails,
+						// instance stays null and each later call retries the lookup.
+						if (implName != null)
+							instance = (InternalServiceFactory) Class.forName(implName).newInstance();
+					} catch (ClassNotFoundException e) {
+						e.printStackTrace();
+					} catch (InstantiationException e) {
+						e.printStackTrace();
+					} catch (IllegalAccessException e) {
+						e.printStackTrace();
 					}
 				}
 			}
