@@ -42,7 +42,7 @@ public class Field implements Serializable {
    * Example output: (ID:3 Name:"road" Type:1).
    */
   public String toString() {
-      return new StringBuilder("(ID:").append(this.colid).append(" Name:\"").append(this.col).append("\" Type:").append(this.coltype).append(")").toString();
+      return "(ID:" + this.colid + " Name:\"" + this.col + "\" Type:" + this.coltype + ")";
   }
 
   public void setCol(String col) {

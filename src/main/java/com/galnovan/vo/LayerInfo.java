@@ -25,7 +25,7 @@ public class LayerInfo implements Serializable {
    * LayerInfo
    *
    * @param id short
-   * @param str String
+   * @param name String
    * @param vision boolean
    * @param scale float
    * @param query boolean
@@ -34,13 +34,13 @@ public class LayerInfo implements Serializable {
    * @param layertype LayerType
    * @param ver String
    */
-  public LayerInfo(short id, String str, boolean vision, float scale,
+  public LayerInfo(short id, String name, boolean vision, float scale,
                    boolean query, boolean mark, MarkAttrib markattrib,
                    LayerType layertype, String ver) {
 
     this.id = id;
-    // new String throws on a null name, so this constructor requires a non-null str.
-    this.name = new String(str);
+    // new String throws on a null name, so this constructor requires a non-null name.
+    this.name = new String(name);
     this.vision = vision;
     this.scale = scale;
     this.query = query;
@@ -139,10 +139,10 @@ public class LayerInfo implements Serializable {
   public String toString() {
     StringBuffer sb = new StringBuffer();
     sb.append("LayerInfo");
-    sb.append(new StringBuilder(" id:\t").append(this.id).toString());
-    sb.append(new StringBuilder(" name:\t").append(this.name).toString());
-    sb.append(new StringBuilder(" vision:\t").append(this.vision).toString());
-    sb.append(new StringBuilder(" scale:\t").append(this.scale).toString());
+    sb.append(" id:\t").append(this.id);
+    sb.append(" name:\t").append(this.name);
+    sb.append(" vision:\t").append(this.vision);
+    sb.append(" scale:\t").append(this.scale);
     return sb.toString();
   }
 }

@@ -18,14 +18,14 @@ public class MapName implements Serializable {
       layercount = 0;
   }
 
-  public MapName(String str, String str1) {
-      name = str;
-      alias = str1;
+  public MapName(String name, String alias) {
+      this.name = name;
+      this.alias = alias;
   }
 
-  public MapName(String str, String str1, int layercount) {
-      name = str;
-      alias = str1;
+  public MapName(String name, String alias, int layercount) {
+      this.name = name;
+      this.alias = alias;
       this.layercount = layercount;
   }
 
