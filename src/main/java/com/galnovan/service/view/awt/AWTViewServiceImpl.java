@@ -69,7 +69,8 @@ public class AWTViewServiceImpl implements ViewService {
             ImageExtent imageExtent, ArrayList selectedLineIds, Coord[][] parts,
             MapControl mapControl) throws JGISException {
 
-        MapPainter pro = new SelectionMapPainter(mapId, mapInfo, layerInfos, visiControl, mapExtent, imageExtent, selectedLineIds, null, mapControl);
+        MapPainter pro = new SelectionMapPainter(mapId, mapInfo, layerInfos, visiControl, mapExtent, imageExtent,
+                selectedLineIds, null, mapControl);
         pro.setBuffer(parts);
         return paint(pro);
     }
@@ -78,8 +79,8 @@ public class AWTViewServiceImpl implements ViewService {
             LayerInfo[] layerInfos, VisiControl visiControl, MapExtent mapExtent,
             ImageExtent imageExtent, ArrayList selectedLineIds, Coord[][] parts,
             ArrayList selectedFeatureId, MapControl mapControl) throws JGISException {
-        MapPainter pro = new SelectionMapPainter(mapId, mapInfo, layerInfos, visiControl, mapExtent, imageExtent, selectedLineIds,
-                selectedFeatureId, mapControl);
+        MapPainter pro = new SelectionMapPainter(mapId, mapInfo, layerInfos, visiControl, mapExtent, imageExtent,
+                selectedLineIds, selectedFeatureId, mapControl);
         pro.setBuffer(parts);
         return paint(pro);
     }
@@ -114,7 +115,8 @@ public class AWTViewServiceImpl implements ViewService {
             VisiControl visiControl, MapExtent mapExt, ImageExtent imgExt,
             ArrayList selectedLineIds, Coord[] edgeSns, MapControl mapControl)
             throws JGISException {
-        MapPainter pro = new SelectionMapPainter(mapViewName, mapVO, layerVOs, visiControl, mapExt, imgExt, selectedLineIds, null, mapControl);
+        MapPainter pro = new SelectionMapPainter(mapViewName, mapVO, layerVOs, visiControl, mapExt, imgExt,
+                selectedLineIds, null, mapControl);
         pro.addLine(edgeSns, false);
         return paint(pro).getBytes();
     }
@@ -123,7 +125,8 @@ public class AWTViewServiceImpl implements ViewService {
             LayerInfo[] layerInfos, VisiControl visiControl, MapExtent mapExtent,
             ImageExtent imageExtent, ArrayList selectedLineIds, ShortPath[] paths,
             MapControl mapControl) throws JGISException {
-        MapPainter pro = new SelectionMapPainter(mapId, mapInfo, layerInfos, visiControl, mapExtent, imageExtent, selectedLineIds, null, mapControl);
+        MapPainter pro = new SelectionMapPainter(mapId, mapInfo, layerInfos, visiControl, mapExtent, imageExtent,
+                selectedLineIds, null, mapControl);
         for (int i = 0; paths != null && i < paths.length; i++) {
             for (int k = 0; paths[i].getRealline() != null && k < paths[i].getRealline().length; k++)
                 pro.addLine(paths[i].getRealline()[k], false);
