@@ -23,7 +23,8 @@ public class SelectionMapPainter extends MapPainter {
 	private List selected = new ArrayList();
 
 	public SelectionMapPainter(String mapName, MapInfo mapInfo, LayerInfo[] layerInfos, VisiControl visiControl,
-			MapExtent mapExtent, ImageExtent imageExtent, ArrayList selectedShapeIds, ArrayList selectedLineIds, MapControl mapControl) {
+			MapExtent mapExtent, ImageExtent imageExtent, ArrayList selectedShapeIds, ArrayList selectedLineIds,
+			MapControl mapControl) {
 		super(mapName, mapInfo, layerInfos, visiControl, mapExtent, imageExtent, mapControl);
 		List[] lists = { selectedShapeIds, selectedLineIds };
 		for (int i = 0; i < lists.length; i++) {
