@@ -5,8 +5,8 @@ import com.galnovan.vo.ClassInfo;
 import com.galnovan.vo.Coord;
 import com.galnovan.vo.MapExtent;
 
-import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 import org.jboss.logging.Logger;
@@ -93,7 +93,7 @@ public class GeoSpatialIndex {
 	public GeoFeature[] searchByRect(MapExtent box) {
 		// Returns null rather than an empty array when nothing matches, so callers must check for
 		// null.
-		ArrayList vec = new ArrayList();
+		Set vec = new LinkedHashSet();
 
 		// Reorders the caller's box in place, so the passed extent is changed after the call.
 		normalizeExtent(box);
@@ -141,7 +141,7 @@ public class GeoSpatialIndex {
 								|| _box.getNorth() < box.getSouth()
 								|| _box.getSouth() > box.getNorth())
 							continue;
-						else if (!vec.contains(gf))
+						else
 							vec.add(gf);
 						break;
 					case GeoFeature.POLYGON:
@@ -152,7 +152,7 @@ public class GeoSpatialIndex {
 								|| _box2.getNorth() < box.getSouth()
 								|| _box2.getSouth() > box.getNorth())
 							continue;
-						else if (!vec.contains(gf))
+						else
 							vec.add(gf);
 						break;
 					}
@@ -183,7 +183,7 @@ public class GeoSpatialIndex {
 			layerIds.add(filter[i].getSmallCode());
 		}
 
-		ArrayList vec = new ArrayList();
+		Set vec = new LinkedHashSet();
 
 		normalizeExtent(box);
 
@@ -223,7 +223,7 @@ public class GeoSpatialIndex {
 								|| _box.getNorth() < box.getSouth()
 								|| _box.getSouth() > box.getNorth())
 							continue;
-						else if (layerIds.contains(gf.getClassId()) && !vec.contains(gf))
+						else if (layerIds.contains(gf.getClassId()))
 							vec.add(gf);
 						break;
 					case GeoFeature.POLYGON:
@@ -234,7 +234,7 @@ public class GeoSpatialIndex {
 								|| _box2.getNorth() < box.getSouth()
 								|| _box2.getSouth() > box.getNorth())
 							continue;
-						else if (layerIds.contains(gf.getClassId()) && !vec.contains(gf))
+						else if (layerIds.contains(gf.getClassId()))
 							vec.add(gf);
 						break;
 					}
@@ -325,7 +325,7 @@ public class GeoSpatialIndex {
 		int minCol = getColIndex(this, curBox.getWest());
 		int maxCol = getColIndex(this, curBox.getEast());
 
-		ArrayList vec = new ArrayList();
+		Set vec = new LinkedHashSet();
 		// 遍历包络范围内与多边形相交的网格
 		for (int iRow = minRow; iRow <= maxRow; iRow++) {
 			for (int iCol = minCol; iCol <= maxCol; iCol++) {
@@ -366,7 +366,7 @@ public class GeoSpatialIndex {
 								|| _box.getSouth() > curBox.getNorth())
 							continue;
 						else if (GeometryUtil.isOutlineIntersectPolygon(((GeoArc) gf)
-								.getCoords(), false, points) && !vec.contains(gf))
+								.getCoords(), false, points))
 							vec.add(gf);
 						break;
 					case GeoFeature.POLYGON:
@@ -378,7 +378,7 @@ public class GeoSpatialIndex {
 								|| _box2.getSouth() > curBox.getNorth())
 							continue;
 						else if (GeometryUtil.isOutlineIntersectPolygon(((GeoPolygon) gf)
-								.getCoords(), true, points) && !vec.contains(gf))
+								.getCoords(), true, points))
 							vec.add(gf);
 						break;
 					}
