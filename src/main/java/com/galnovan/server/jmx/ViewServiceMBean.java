@@ -159,10 +159,15 @@ public class ViewServiceMBean extends ServiceMBeanSupport implements ViewService
 		// resize the pool, although startService still passes the new value to the proxy.
 		executorService = Executors.newFixedThreadPool(drawWorkerNum, threadFactory);
 		
-		// The thread is only built here. It is started in startService, and only when
-		// useImageCache is true, so a created service with the cache off never runs it.
-		drawCacheThread = new Thread(drawCacheControlGroup,this,drawCacheControlGroup.getName()+ " main thread");
+		// The thread is built here, and again by a start after a stop. It is started in
+		// startService, and only when useImageCache is true, so a created service with the cache
+		// off never runs it.
+		drawCacheThread = newDrawCacheThread();
 		LOG.info("ViewServiceMBean created"); 
+	}
+	
+	private Thread newDrawCacheThread() {
+		return new Thread(drawCacheControlGroup,this,drawCacheControlGroup.getName()+ " main thread");
 	}
 	
 	protected void destroyService() throws Exception {
@@ -182,7 +187,7 @@ public class ViewServiceMBean extends ServiceMBeanSupport implements ViewService
 		if(this.useImageCache){
 			// A thread runs only once, so a start after a stop builds a new one.
 			if(drawCacheThread.getState() != Thread.State.NEW)
-				drawCacheThread = new Thread(drawCacheControlGroup,this,drawCacheControlGroup.getName()+ " main thread");
+				drawCacheThread = newDrawCacheThread();
 			drawCacheThread.start();
 		}
 		LOG.info("ViewServiceMBean started");
