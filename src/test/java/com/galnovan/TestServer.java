@@ -1,6 +1,7 @@
 package com.galnovan;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 
 import host.ServiceHost;
 
@@ -22,18 +23,25 @@ public class TestServer {
 			System.setProperty("db.path", dir.getAbsolutePath() + "/jgis");
 			fresh = true;
 		}
+		retry(ServiceHost::start);
+		GisFactory gis = GisFactory.getInstance();
+		// after a restart the proxies are made again, as the factory does on any service error
+		gis.handleException(new JGISException("restarted"));
+		return gis;
+	}
+
+	/**
+	 * Runs the step, and again after a failure such as the licence check's, up to 21 times.
+	 */
+	public static void retry(Callable<?> step) throws Exception {
 		for (int tries = 0;; tries++) {
 			try {
-				ServiceHost.start();
-				break;
+				step.call();
+				return;
 			} catch (Exception e) {
 				if (tries > 20)
 					throw e;
 			}
 		}
-		GisFactory gis = GisFactory.getInstance();
-		// after a restart the proxies are made again, as the factory does on any service error
-		gis.handleException(new JGISException("restarted"));
-		return gis;
 	}
 }

@@ -17,15 +17,10 @@ public class ViewServiceMBeanTest {
         view.setViewProxyCls("com.galnovan.service.view.swt.j");
         view.setUseImageCache(true);
         // a create that the licence check stops is tried again, as the tests' start does
-        for (int tries = 0;; tries++) {
-            try {
-                view.create();
-                break;
-            } catch (Exception e) {
-                if (tries > 20)
-                    throw e;
-            }
-        }
+        TestServer.retry(() -> {
+            view.create();
+            return null;
+        });
         view.start();
         view.stop();
         view.start();
